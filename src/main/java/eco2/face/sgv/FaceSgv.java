@@ -1,0 +1,342 @@
+package eco2.face.sgv;
+
+import eco2.Arguments;
+import eco2.InterfaceFace;
+import eco2.InterfaceOpenWindow;
+import eco2.MainProgram;
+import eco2.binder.GradientFunc;
+import eco2.binder.PasswordBind;
+import eco2.controls.Controls;
+import eco2.controls.ControlsDialog;
+import eco2.dialogs.ActuatorsTestsDialog;
+import eco2.dialogs.CarTestDataDialog;
+import eco2.dialogs.CorrectionsDialog;
+import eco2.dialogs.DebugDialog;
+import eco2.dialogs.EmulatorsDialog;
+import eco2.dialogs.ErrorsDialog;
+import eco2.dialogs.ExtraPetrolInjectionDialog;
+import eco2.dialogs.HelpShortCutsDialog;
+import eco2.dialogs.NozzleDialog;
+import eco2.dialogs.ObdAutoDeleteDTCDialog;
+import eco2.dialogs.ObdReadingsDialog;
+import eco2.dialogs.PasswordDialog;
+import eco2.dialogs.PreferencesDialog;
+import eco2.dialogs.RateDialog;
+import eco2.dialogs.ServiceDialog;
+import eco2.dialogs.WizardDialog;
+import eco2.dialogs.WizardObdDialog;
+
+import eg.components.LaunchFrame;
+import eg.components.WaiterInterface;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Project custom Face
+ * 
+ */
+public class FaceSgv implements InterfaceFace {
+
+	private MainJFrame mainFrame;
+	private ServiceDialog serviceDialog;
+	private ErrorsDialog errorsDialog;
+	private CarTestDataDialog carTestDataDialog;
+	private PreferencesDialog preferencesDialog;
+	private EmulatorsDialog emulatorsDialog;
+	private ObdReadingsDialog obdReadingsDialog;
+	private PasswordDialog passwordDialog;
+	private RateDialog rateDialog;
+	
+	public void init(Arguments pArgs, LaunchFrame pLaunchFrame) {
+		
+		mainFrame = new MainJFrame();
+		pLaunchFrame.setProgress(35);
+		
+		serviceDialog = new ServiceDialog(mainFrame);
+		errorsDialog = new ErrorsDialog(mainFrame);
+		pLaunchFrame.setProgress(50);
+		carTestDataDialog = new CarTestDataDialog(mainFrame);
+		pLaunchFrame.setProgress(53);
+		preferencesDialog = new PreferencesDialog(mainFrame);
+		emulatorsDialog = new EmulatorsDialog(mainFrame);
+		obdReadingsDialog = new ObdReadingsDialog(mainFrame);
+		pLaunchFrame.setProgress(58);
+		passwordDialog = new PasswordDialog(mainFrame);
+		rateDialog = new RateDialog(mainFrame);
+		pLaunchFrame.setProgress(60);
+	}
+	
+	public void definedWindows(ControlsDialog ctrlDialog) {
+		
+		ctrlDialog.main = mainFrame;
+		ctrlDialog.service = serviceDialog;
+		ctrlDialog.errors = errorsDialog;
+		ctrlDialog.carTestData = carTestDataDialog;
+		ctrlDialog.preferences = preferencesDialog;
+		ctrlDialog.emulators = emulatorsDialog;
+		ctrlDialog.obd = obdReadingsDialog;
+		ctrlDialog.password = passwordDialog;
+		ctrlDialog.rate = rateDialog;
+	}
+	
+	public void definedBlockOnWaitingDialogs(WaiterInterface pWait, Controls ctrl) {
+		
+		// add all types of dialogs that blockade on waiting
+		pWait.addBlockade(ctrl.dialog.service);
+		pWait.addBlockade(ctrl.dialog.errors);
+		pWait.addBlockade(ctrl.dialog.diagrams);
+		pWait.addBlockade(ctrl.dialog.carTestData);
+		pWait.addBlockade(ctrl.dialog.emulators);
+		pWait.addBlockade(ctrl.dialog.obd);
+		pWait.addBlockade(ctrl.dialog.tapScan);
+	}
+
+	public void definedGradientPanels(GradientFunc pGradient) {
+
+		// add all gradient panels
+		pGradient.addPanel(mainFrame.mainPanel);
+		pGradient.addPanel(mainFrame.rootPaneAdapter);
+		pGradient.addPanel(mainFrame.tPetrolPanel);
+		pGradient.addPanel(mainFrame.tGasPanel);
+		pGradient.addPanel(mainFrame.tSwitchPanel);
+		pGradient.addPanel(mainFrame.tCalibrationPanel);
+		pGradient.addPanel(mainFrame.tLoadTestPanel);
+		pGradient.addPanel(mainFrame.tAdvancedPanel);
+		pGradient.addPanel(mainFrame.tAdvInjectorsPanel);
+		pGradient.addPanel(mainFrame.tAdvCorrectionPanel);
+		pGradient.addPanel(mainFrame.tAdvMiscPanel);
+		pGradient.addPanel(mainFrame.tObdSettingsPanel);
+	}
+
+	public void definedBlockOnProtectionObjects(PasswordBind pPassword) { 
+
+		// add all objects that will be blocked on protection mode for security reasons
+		pPassword.addContainer(mainFrame.injectorsActive2Panel1);
+		pPassword.addContainer(mainFrame.tabbPanel);
+		
+		pPassword.addContainer(errorsDialog);
+		pPassword.addContainer(carTestDataDialog);
+		pPassword.addContainer(serviceDialog);
+		pPassword.addContainer(emulatorsDialog);
+		pPassword.addContainer(obdReadingsDialog);
+		
+		pPassword.addComponent(mainFrame.mapTableResizable1);
+		pPassword.addComponent(mainFrame.saveSettingsMenuItem);
+		pPassword.addComponent(mainFrame.loadSettingsMenuItem);
+		pPassword.addComponent(mainFrame.viewSettingsMenuItem);
+		pPassword.addComponent(mainFrame.restoreSettingsMenuItem);
+		pPassword.addComponent(mainFrame.updateMenuItem);
+		pPassword.addComponent(mainFrame.calibrationDiagram);
+		
+		pPassword.addPreviewComponent(mainFrame.toolBarPanel2.wizardToolBarButton);
+		pPassword.addPreviewComponent(mainFrame.toolBarPanel2.correctionsToolBarButton);
+		pPassword.addPreviewComponent(mainFrame.wizardMenuItem);
+		pPassword.addPreviewComponent(mainFrame.correctionsMenuItem);
+		
+		pPassword.setPreviewTabbedPanel(mainFrame.tabbPanel, 7);
+	}
+	
+	public void finishInit(Controls ctrl) {
+		
+		// inicjalizuj okno obsługi Wizard
+		ctrl.iface.wizardWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.wizard == null) {
+					WizardDialog wizardDialog = new WizardDialog(pMp.ctrl.dialog.main);
+					pMp.passwordProtection.addPreviewCloseDialog(wizardDialog);
+					pMp.ctrl.dialog.wizard = wizardDialog;
+					pMp.loadCustomBind(wizardDialog);
+					pMp.lang.addContainer(wizardDialog, false);
+					pMp.lang.reloadContainer(wizardDialog);
+					
+					// zlicz czas w ktorym okno bylo widoczne
+					pMp.uuStat.addReportVisibleTime(22, mainFrame, wizardDialog);
+				}
+				pMp.ctrl.dialog.wizard.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.wizard.setVisible(true);
+			}
+		};
+		
+		// inicjalizuj okno obsługi Corrections
+		ctrl.iface.correctionWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.corrections == null) {
+					
+					CorrectionsDialog correctionsDialog = new CorrectionsDialog(pMp.ctrl.dialog.main);
+					pMp.passwordProtection.addPreviewCloseDialog(correctionsDialog);
+					pMp.ctrl.dialog.corrections = correctionsDialog;
+					pMp.loadCustomBind(correctionsDialog);
+					pMp.gradient.addPanelAndSetColor(correctionsDialog.gradientPanel);
+					pMp.lang.addContainer(correctionsDialog, false);
+					pMp.lang.reloadContainer(correctionsDialog);
+					
+					// zlicz czas w którym okno było widoczne
+					pMp.uuStat.addReportVisibleTime(23, mainFrame, correctionsDialog);
+				}
+				pMp.ctrl.dialog.corrections.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.corrections.setVisible(true);
+			}
+		};	
+		
+		// inicjalizuj okno obsługi Debug dialog
+		ctrl.iface.debugWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.debug == null) {
+					DebugDialog debugDialog = new DebugDialog(pMp.ctrl.dialog.main);
+					pMp.passwordProtection.addPreviewCloseDialog(debugDialog);
+					pMp.ctrl.dialog.debug = debugDialog;
+					pMp.loadCustomBind(debugDialog);
+					
+					// zlicz czas w ktorym okno bylo widoczne
+					pMp.uuStat.addReportVisibleTime(39, mainFrame, debugDialog);
+				}
+				pMp.ctrl.dialog.debug.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.debug.setVisible(true);
+			}
+		};
+		
+		// inicjalizuj okno obsługi wizard obd
+		ctrl.iface.wizardObdWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.wizardObd == null) {
+					WizardObdDialog wizardObdDialog = new WizardObdDialog(pMp.ctrl.dialog.main);
+					pMp.passwordProtection.addPreviewCloseDialog(wizardObdDialog);
+					pMp.ctrl.dialog.wizardObd = wizardObdDialog;
+					pMp.loadCustomBind(wizardObdDialog);
+					pMp.lang.addContainer(wizardObdDialog, false);
+					pMp.lang.reload();
+					
+					// zlicz czas w ktorym okno bylo widoczne
+					pMp.uuStat.addReportVisibleTime(32, mainFrame, wizardObdDialog);
+				}
+				pMp.ctrl.dialog.wizardObd.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.wizardObd.setVisible(true);
+			}
+		};
+		
+		// inicjalizuj obdAutoDeleteDTC dialog
+		ctrl.iface.obdAutoDeleteDtcWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.obdAutoDeleteDTC == null) {
+					ObdAutoDeleteDTCDialog obdAutoDeleteDtcDialog = new ObdAutoDeleteDTCDialog(pMp.ctrl.dialog.main);
+					pMp.passwordProtection.addPreviewCloseDialog(obdAutoDeleteDtcDialog);
+					pMp.ctrl.dialog.obdAutoDeleteDTC = obdAutoDeleteDtcDialog;
+					obdAutoDeleteDtcDialog.bind(pMp);
+					pMp.gradient.addPanelAndSetColor(obdAutoDeleteDtcDialog.gradientPanel1);
+					pMp.lang.addContainer(obdAutoDeleteDtcDialog, false);
+					pMp.lang.reload();
+				}
+				pMp.ctrl.dialog.obdAutoDeleteDTC.setIconImage(new ImageIcon(getClass().getResource(pMp.softConst.ICON_FILE)).getImage());
+				pMp.ctrl.dialog.obdAutoDeleteDTC.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.obdAutoDeleteDTC.pack();
+				pMp.ctrl.dialog.obdAutoDeleteDTC.setVisible(true);
+			}
+		};
+		
+		// inicjalizuj advExtraPetrolInjection dialog
+		ctrl.iface.advExtraPetrolInjectionWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.extraPetrolInjection == null) {
+					ExtraPetrolInjectionDialog extraPetrolInjectionDialog = new ExtraPetrolInjectionDialog(pMp.ctrl.dialog.main);
+					pMp.passwordProtection.addPreviewCloseDialog(extraPetrolInjectionDialog);
+					pMp.ctrl.dialog.extraPetrolInjection = extraPetrolInjectionDialog;
+					extraPetrolInjectionDialog.bind(pMp);
+					pMp.gradient.addPanelAndSetColor(extraPetrolInjectionDialog.gradientPanel1);
+					pMp.lang.addContainer(extraPetrolInjectionDialog, false);
+					pMp.lang.reloadContainer(extraPetrolInjectionDialog);
+				}
+				pMp.ctrl.dialog.extraPetrolInjection.setIconImage(new ImageIcon(getClass().getResource(pMp.softConst.ICON_FILE)).getImage());
+				pMp.ctrl.dialog.extraPetrolInjection.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.extraPetrolInjection.pack();
+				pMp.ctrl.dialog.extraPetrolInjection.setVisible(true);
+			}
+		};
+		
+		// inicjalizuj advActuatorsTests dialog
+		ctrl.iface.actuatorsTestsWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// pobierz obroty silnika i jeśli powyżej 0, to nie wyswietlaj okna tylko wyświetl stosowny komunikat
+				pMp.mem.readings.rpm.read(0, true);
+				int rpm = pMp.mem.readings.rpm.getInt();
+				if (rpm > 0) {
+				
+					ActuatorsTestsDialog.showRpmDetectedMessageDialog(pMp);
+				}
+				else {
+					// jeśli nie ma połączenia z sterownikiem to nie otwieraj dialogu
+					if (pMp.connectManager.getConnectState() ==  true) {
+						
+						// jeśli okno nie jest utworzone, to je tworz
+						if (pMp.ctrl.dialog.actuatorsTests == null) {
+							ActuatorsTestsDialog actuatorsTestsDialog = new ActuatorsTestsDialog(pMp.ctrl.dialog.main);
+							pMp.passwordProtection.addPreviewCloseDialog(actuatorsTestsDialog);
+							pMp.ctrl.dialog.actuatorsTests = actuatorsTestsDialog;
+							actuatorsTestsDialog.bind(pMp);
+							pMp.gradient.addPanelAndSetColor(actuatorsTestsDialog.gradientPanel1);
+							pMp.lang.addContainer(actuatorsTestsDialog, false);
+							pMp.lang.reloadContainer(actuatorsTestsDialog);
+						}
+						pMp.ctrl.dialog.actuatorsTests.setIconImage(new ImageIcon(getClass().getResource(pMp.softConst.ICON_FILE)).getImage());
+						pMp.ctrl.dialog.actuatorsTests.setLocationRelativeTo(pMp.ctrl.dialog.main);
+						pMp.ctrl.dialog.actuatorsTests.pack();
+						pMp.ctrl.dialog.actuatorsTests.setVisible(true);
+					}
+				}
+			}
+		};
+		
+		// inicjalizuj okno obsługi dyszy
+		ctrl.iface.nozzleWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+				
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.nozzle == null) {
+					NozzleDialog nozzle = new NozzleDialog(pMp.ctrl.dialog.main);
+					pMp.ctrl.dialog.nozzle = nozzle;
+					pMp.loadCustomBind(nozzle);
+					pMp.gradient.addPanelAndSetColor(nozzle.gradientPanel);
+					pMp.lang.addContainer(nozzle, false);
+					pMp.lang.reloadContainer(nozzle);
+					
+					// zlicz czas w ktorym okno bylo widoczne
+					pMp.uuStat.addReportVisibleTime(29, mainFrame, nozzle);
+				}
+				pMp.ctrl.dialog.nozzle.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.nozzle.setVisible(true);
+			}
+		};
+		
+		// inicjalizuj okno shortcutsWindow
+		ctrl.iface.shortcutsWindow = new InterfaceOpenWindow() {
+			public void openWindow(MainProgram pMp) {
+
+				// jeśli okno nie jest utworzone, to je tworz
+				if (pMp.ctrl.dialog.shortcuts == null) {
+					HelpShortCutsDialog shortcuts = new HelpShortCutsDialog(pMp.ctrl.dialog.main);
+					pMp.ctrl.dialog.shortcuts = shortcuts;
+					pMp.lang.addContainer(shortcuts, false);
+					pMp.lang.reloadContainer(shortcuts);
+					
+					// zlicz czas w ktorym okno bylo widoczne
+					pMp.uuStat.addReportVisibleTime(33, mainFrame, shortcuts);
+				}
+				pMp.ctrl.dialog.shortcuts.setLocationRelativeTo(pMp.ctrl.dialog.main);
+				pMp.ctrl.dialog.shortcuts.setVisible(true);
+			}
+		};
+		
+	}	
+}

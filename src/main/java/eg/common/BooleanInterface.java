@@ -1,0 +1,6 @@
+package eg.common;
+
+public interface BooleanInterface
+{
+  boolean booleanMethod( Object pInput );
+}

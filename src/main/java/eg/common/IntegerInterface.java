@@ -1,0 +1,6 @@
+package eg.common;
+
+public interface IntegerInterface
+{
+  int integerMethod( Object pInput );
+}

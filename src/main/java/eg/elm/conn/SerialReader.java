@@ -1,0 +1,4 @@
+package eg.elm.conn;
+
+public class SerialReader {
+}

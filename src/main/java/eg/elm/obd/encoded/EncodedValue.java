@@ -1,0 +1,6 @@
+package eg.elm.obd.encoded;
+
+public interface EncodedValue {
+
+	
+}

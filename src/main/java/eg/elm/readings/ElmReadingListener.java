@@ -1,0 +1,6 @@
+package eg.elm.readings;
+
+public interface ElmReadingListener {
+
+	void valueChanged(ElmReading reading);
+}

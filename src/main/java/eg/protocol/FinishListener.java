@@ -1,0 +1,5 @@
+package eg.protocol;
+
+public interface FinishListener {
+	public void finishListener(int result);
+}

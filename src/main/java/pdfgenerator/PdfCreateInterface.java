@@ -1,0 +1,6 @@
+package pdfgenerator;
+
+public interface PdfCreateInterface {
+
+    public boolean createPdf(String _dest);
+}
