@@ -1,0 +1,6 @@
+package eco2;
+
+public interface InterfaceAvailable {
+	void setLevelAvailable(int[] levels);
+	int[] getLevelAvailable();
+}

@@ -1,0 +1,5 @@
+package eco2;
+
+public interface InterfaceBind {
+	void bind(MainProgram mp);
+}

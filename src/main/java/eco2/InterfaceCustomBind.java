@@ -1,0 +1,5 @@
+package eco2;
+
+public interface InterfaceCustomBind {
+	void bind(MainProgram mp);
+}

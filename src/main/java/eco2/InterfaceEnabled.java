@@ -1,0 +1,6 @@
+package eco2;
+
+public interface InterfaceEnabled {
+	void setLevelEnabled(int level);
+	int getLevelEnabled();
+}

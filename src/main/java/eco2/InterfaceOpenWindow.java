@@ -1,0 +1,5 @@
+package eco2;
+
+public interface InterfaceOpenWindow {
+	void openWindow(MainProgram mp);
+}

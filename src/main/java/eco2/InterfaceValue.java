@@ -1,0 +1,6 @@
+package eco2;
+
+public interface InterfaceValue {
+	void setValue(int value);
+	int getValue();
+}
