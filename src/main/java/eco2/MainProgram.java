@@ -457,7 +457,7 @@ public class MainProgram extends Debug{
 					public void actionPerformed(ActionEvent e) {
 						int state=connectManager.getState();
 						boolean enable=((state==1)||(state==0));
-						ctrl.button.elmConnectButton.setEnabled(enable);
+						if(ctrl.button.elmConnectButton!=null)ctrl.button.elmConnectButton.setEnabled(enable);
 
 						debug(Debug.LEVEL_DEBUG,"continueProgram","Zmiana stanu połączenia protokołu eg na: "+state);
 						

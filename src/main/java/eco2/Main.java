@@ -1,0 +1,9 @@
+package eco2;
+
+/** Program start. */
+public final class Main {
+
+	public static void main(String[] args) {
+		MainProgram.getMainProgram(args).prepareProgram();
+	}
+}
