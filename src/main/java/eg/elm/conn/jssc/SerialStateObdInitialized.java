@@ -56,12 +56,12 @@ public class SerialStateObdInitialized extends JsscConnection.ConnState {
         lineCount = 0;
 
         try {
-            while ((readInt = conn.serialPort.readIntArray(1, RECEIVE_TIMEOUT)) != null) {
-                d = readInt[0];
+            while ((readValues = conn.serialPort.readIntArray(1, RECEIVE_TIMEOUT)) != null) {
+                currentByte = readValues[0];
 
-                buffer[len++] = (byte) d;
+                buffer[len++] = (byte) currentByte;
 
-                switch (d) {
+                switch (currentByte) {
                     case '\r':
                         lineCount++;
                         currLine = Arrays.copyOfRange(buffer, lineStart, len - 1);
