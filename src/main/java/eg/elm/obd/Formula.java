@@ -86,13 +86,12 @@ enum Formula implements Calculator {
 	PLAIN_VALUE_DIV4_TWOS_COMPLEMENT() {
 		@Override
 		public Object calculate(int[] signBytes, BitIndex... bitIndexs) {
-			int num =  ((Integer)super.calculate(signBytes))/4;
+			int num =  (Integer)super.calculate(signBytes);
 			int mask = 1 << (signBytes.length * 8) - 1;       // highest bit of the raw value width
 			if ((mask & num) > 0) {
-			  num = num ^ mask;
-		      num = num & Integer.MIN_VALUE;
+			  num = num - (mask << 1);                         // sign-extend
 			}
-			return num;
+			return num / 4.0;
 		}
 	},
 	PLAIN_VALUE_DIV100() {
