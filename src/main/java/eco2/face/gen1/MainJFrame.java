@@ -25,11 +25,13 @@ import eco2.panels.CalibAutocalibrationPanel;
 import eco2.panels.CalibGasMapPanel;
 import eco2.panels.CalibPetrolMapPanel;
 import eco2.panels.ConditionsPanel;
+import eco2.panels.CurrentEcuInfoMenu;
 import eco2.panels.FuelDisablingPanel;
 import eco2.panels.FuelOverlappingPanel;
 import eco2.panels.InjectionOrderPanel;
 import eco2.panels.InjectorsSwapPanel;
 import eco2.panels.MapTablePanel;
+import eco2.panels.NozzleSelectionIndicator;
 import eco2.panels.OscillControlMainPanel;
 import eco2.panels.SettingCarPanel;
 import eco2.panels.SettingFuelLevelPanel;
@@ -46,15 +48,11 @@ import eco2.panels.SwaySwitchPanel;
 import eco2.panels.SwayToolBarPanel;
 import eco2.panels.TestLoadPanel;
 import eco2.panels.ValvetronicPanel;
+import eco2.panels.WelcomePanel;
 import eco2.panels.adv.TtAdvancement;
-import eco2.panels.obd.EcuObdAddressPanel;
-import eco2.panels.obd.EcuObdControlPanel;
-import eco2.panels.obd.EcuObdCorrectionPanel;
-import eco2.panels.obd.EcuObdCylsBankPanel;
 import eco2.panels.obd.ObdFuelTrimSinglePanel;
 import eco2.panels.obd.ObdStatusPanel;
-import eco2.panels.obd.ObdUpdateFirmwarePanel;
-import eco2.panels.obd.TttEcuObdErrorPanel;
+import eco2.panels.obd.TObdPanel;
 
 import eg.components.GradientPanel;
 import eg.components.OscilloscopeDiagram;
@@ -71,6 +69,8 @@ import eg.sway.icons.tabs.ScanIcon;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -83,6 +83,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -138,6 +139,7 @@ public class MainJFrame extends JFrame implements InterfaceControls {
     public CalibrationDiagram calibrationDiagram;
     public JPanel calibrationSetPanel;
     public ConditionsPanel conditionsPanel;
+    public CurrentEcuInfoMenu currentEcuInfoMenu1;
     public JMenuItem correctionsMenuItem;
     public JMenuItem disconnectMenuItem;
     public JMenuItem documentationMenuItem;
@@ -165,16 +167,11 @@ public class MainJFrame extends JFrame implements InterfaceControls {
     public MapTablePanel mapTableResizable1;
     public JMenuBar menuBar;
     public JMenuItem nozzleMenuItem;
-    public EcuObdAddressPanel obdAddressPanel1;
-    public EcuObdControlPanel obdControlPanel1;
-    public EcuObdCorrectionPanel obdCorrectionPanel1;
-    public EcuObdCylsBankPanel obdCylsBankPanel1;
-    public TttEcuObdErrorPanel obdErrorPanel1;
+    public NozzleSelectionIndicator nozzleSelectionIndicator1;
     public ObdFuelTrimSinglePanel obdFuelTrimPanel1;
     public ObdFuelTrimSinglePanel obdFuelTrimPanel2;
     public JMenuItem obdMenuItem;
     public ObdStatusPanel obdStatusPanel1;
-    public ObdUpdateFirmwarePanel obdUpdateFirmwarePanel1;
     public JMenu optionsMenu;
     public OscillControlMainPanel oscillControlMainPanel1;
     public OscilloscopeDiagram oscilloscopeDiagram2;
@@ -186,6 +183,7 @@ public class MainJFrame extends JFrame implements InterfaceControls {
     public JMenuItem remoteSupportMenuItem;
     public JMenuItem rendoMenuItem;
     public JMenuItem restoreSettingsMenuItem;
+    public GradientPanel rootPaneAdapter;
     public JPanel rightPanel;
     public JMenuItem saveSettingsMenuItem;
     public JScrollPane scrollPane;
@@ -221,8 +219,16 @@ public class MainJFrame extends JFrame implements InterfaceControls {
     public JMenuItem updateTapMenuItem;
     public ValvetronicPanel valvetronic1;
     public JMenuItem viewSettingsMenuItem;
+    public WelcomePanel welcomePanel1;
     public JMenu windowMenu;
     public JMenuItem wizardMenuItem;
+
+    /**
+     * Creates new form MainJFrame (brand faces that pass no debug mode)
+     */
+    public MainJFrame() {
+        this(false);
+    }
 
     /**
      * Creates new form MainJFrame
@@ -311,6 +317,8 @@ public class MainJFrame extends JFrame implements InterfaceControls {
     private void initComponents() {//GEN-BEGIN:initComponents
 
         statusPanel1 = new SwayStatusPanel();
+        currentEcuInfoMenu1 = new CurrentEcuInfoMenu();
+        rootPaneAdapter = new GradientPanel();
         scrollPane = new JScrollPane();
         mainPanel = new GradientPanel();
         leftPanel = new JPanel();
@@ -337,6 +345,7 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         calibAdjustmentsPanel = new CalibAdjustmentsPanel();
         calibrationDiagram = new CalibrationDiagram();
         jSlider1 = new JSlider();
+        nozzleSelectionIndicator1 = new NozzleSelectionIndicator();
         calibAutocalibrationPanel = new CalibAutocalibrationPanel();
         mapTableResizable1 = new MapTablePanel();
         tAdvancedPanel = new GradientPanel();
@@ -366,13 +375,7 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         advancedBasicoPanel = new JTabbedPane();
         tAdvBasMiscPanel = new GradientPanel();
         advBasicoPanel1 = new AdvBasicoMiscPanel();
-        tObdSettingsPanel = new GradientPanel();
-        obdErrorPanel1 = new TttEcuObdErrorPanel();
-        obdControlPanel1 = new EcuObdControlPanel();
-        obdCylsBankPanel1 = new EcuObdCylsBankPanel();
-        obdCorrectionPanel1 = new EcuObdCorrectionPanel();
-        obdAddressPanel1 = new EcuObdAddressPanel();
-        obdUpdateFirmwarePanel1 = new ObdUpdateFirmwarePanel();
+        tObdSettingsPanel = new TObdPanel();
         tOscilloscopePanel = new GradientPanel();
         oscillControlMainPanel1 = new OscillControlMainPanel();
         oscilloscopeDiagram2 = new OscilloscopeDiagram();
@@ -381,6 +384,7 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         injectionOrderPanel1 = new InjectionOrderPanel();
         tLoadTestPanel = new GradientPanel();
         testLoadPanel1 = new TestLoadPanel();
+        welcomePanel1 = new WelcomePanel();
         leftUpGradientPanel = new GradientPanel();
         switch2PngPanel1 = new SwaySwitchPanel();
         injectorsActive2Panel1 = new SwayActiveInjectorsPanel();
@@ -431,6 +435,8 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         setName("mainFrame");
         setUndecorated(true);
         setPreferredSize(new Dimension(1024, 740));
+        rootPaneAdapter.setBeginColor(new Color(128, 128, 128));
+        setContentPane(rootPaneAdapter);
         getContentPane().setLayout(new GridBagLayout());
 
         mainPanel.setBeginColor(new Color(128, 128, 128));
@@ -655,6 +661,11 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
         tCalibrationPanel.add(jSlider1, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 3;
+        tCalibrationPanel.add(nozzleSelectionIndicator1, gridBagConstraints);
 
         calibAutocalibrationPanel.setBorder(BorderFactory.createTitledBorder("Autocalibration"));
         calibAutocalibrationPanel.setName("calibAutocalibrationPanel");
@@ -918,62 +929,6 @@ public class MainJFrame extends JFrame implements InterfaceControls {
 
         tObdSettingsPanel.setBeginColor(new Color(128, 128, 128));
         tObdSettingsPanel.setName("tObdPanel");
-        tObdSettingsPanel.setLayout(new GridBagLayout());
-
-        obdErrorPanel1.setBorder(BorderFactory.createTitledBorder("Error codes"));
-        obdErrorPanel1.setName("obdErrorPanel");
-        obdErrorPanel1.setOpaque(false);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 2;
-        gridBagConstraints.gridwidth = 4;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weighty = 1.0;
-        tObdSettingsPanel.add(obdErrorPanel1, gridBagConstraints);
-
-        obdControlPanel1.setBorder(BorderFactory.createTitledBorder("Connection"));
-        obdControlPanel1.setOpaque(false);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        tObdSettingsPanel.add(obdControlPanel1, gridBagConstraints);
-
-        obdCylsBankPanel1.setBorder(BorderFactory.createTitledBorder("Banks"));
-        obdCylsBankPanel1.setOpaque(false);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 2;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        tObdSettingsPanel.add(obdCylsBankPanel1, gridBagConstraints);
-
-        obdCorrectionPanel1.setBorder(BorderFactory.createTitledBorder("Corrections"));
-        obdCorrectionPanel1.setOpaque(false);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 3;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        tObdSettingsPanel.add(obdCorrectionPanel1, gridBagConstraints);
-
-        obdAddressPanel1.setBorder(BorderFactory.createTitledBorder("ECU address"));
-        obdAddressPanel1.setOpaque(false);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        tObdSettingsPanel.add(obdAddressPanel1, gridBagConstraints);
-
-        obdUpdateFirmwarePanel1.setOpaque(false);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.gridwidth = 3;
-        gridBagConstraints.gridheight = 2;
-        gridBagConstraints.insets = new Insets(40, 0, 40, 0);
-        tObdSettingsPanel.add(obdUpdateFirmwarePanel1, gridBagConstraints);
-
         tabbPanel.addTab("OBD", new ObdIcon(TAB_PANE_ICON_SIZE), tObdSettingsPanel);
 
         tOscilloscopePanel.setBeginColor(new Color(128, 128, 128));
@@ -1040,6 +995,15 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         leftPanel.add(tabbPanel, gridBagConstraints);
+
+        welcomePanel1.setTabbedPane(tabbPanel);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        leftPanel.add(welcomePanel1, gridBagConstraints);
 
         leftUpGradientPanel.setBeginColor(new Color(128, 128, 128));
         leftUpGradientPanel.setEnabledGradient(false);
@@ -1306,11 +1270,28 @@ public class MainJFrame extends JFrame implements InterfaceControls {
         helpMenu.add(aboutUsMenuItem);
 
         menuBar.add(helpMenu);
+        menuBar.add(Box.createHorizontalGlue());
+
+        menuBar.add(currentEcuInfoMenu1);
+
+        menuBar.add(statusPanel1);
 
         setJMenuBar(menuBar);
 
         pack();
     }//GEN-END:initComponents
+
+    /**
+     * Puts pNew in pOld's place in a GridBagLayout (brand frames). pOld leaves the tree, since
+     * setControls walks the components, not the fields.
+     */
+    protected static void replaceComponent(Component pOld, Component pNew) {
+        Container parent = pOld.getParent();
+        GridBagConstraints constraints = ((GridBagLayout) parent.getLayout()).getConstraints(pOld);
+        int index = parent.getComponentZOrder(pOld);
+        parent.remove(pOld);
+        parent.add(pNew, constraints, index);
+    }
 
     private void ShownHandler(ComponentEvent evt) {//GEN-FIRST:event_ShownHandler
         calibrationDiagram.requestFocus();

@@ -5,6 +5,8 @@ import eco2.dialogs.ErrorsDialog;
 import eco2.dialogs.LanguagesDialog;
 import eco2.dialogs.LoadSaveDialog;
 import eco2.dialogs.NozzleDialog;
+import eco2.dialogs.PreferencesDialog;
+import eco2.dialogs.ServiceDialog;
 
 public class FaceOzgaz implements eco2.InterfaceFace{
     private MainJFrame mainFrame;

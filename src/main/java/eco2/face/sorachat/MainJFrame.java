@@ -4,7 +4,10 @@ import eco2.InterfaceControls;
 import eco2.controls.Controls;
 import eco2.diagrams.CalibrationDiagram;
 import eco2.panels.AdvCorrectionsPanel;
+import eco2.panels.AdvCorrectionsPanel;
 import eco2.panels.AdvCutOffPanel;
+import eco2.panels.AdvEnrichmentsPanel;
+import eco2.panels.AdvGasInjectorsPanel;
 import eco2.panels.AdvEnrichmentsPanel;
 import eco2.panels.AdvGasInjectorsPanel;
 import eco2.panels.AdvPetrolInjectorsPanel;
@@ -13,10 +16,12 @@ import eco2.panels.CalibAutocalibrationPanel;
 import eco2.panels.CalibGasMapPanel;
 import eco2.panels.CalibPetrolMapPanel;
 import eco2.panels.ConditionsPanel;
+import eco2.panels.CurrentEcuInfoMenu;
 import eco2.panels.Debug1Panel;
 import eco2.panels.InjectionTimePanel;
 import eco2.panels.InjectorsActivePanel;
 import eco2.panels.MapTablePanel;
+import eco2.panels.NozzleSelectionIndicator;
 import eco2.panels.OscillControlPanel;
 import eco2.panels.ReadingsOldPanel;
 import eco2.panels.SettingCarPanel;
@@ -42,6 +47,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -72,6 +78,7 @@ class MainJFrame extends JFrame implements InterfaceControls {
     public CalibrationDiagram calibrationDiagram;
     public JPanel calibrationSetPanel;
     public ConditionsPanel conditionsPanel;
+    public CurrentEcuInfoMenu currentEcuInfoMenu1;
     public Debug1Panel debug1Panel;
     public SettingInjectorsPanel gasInjectorPanel;
     public JPanel jPanel1;
@@ -82,6 +89,7 @@ class MainJFrame extends JFrame implements InterfaceControls {
     public GradientPanel leftUpGradientPanel;
     public SettingFuelLevelPanel levelSensorPanel;
     public MapTablePanel mapTableResizable1;
+    public NozzleSelectionIndicator nozzleSelectionIndicator1;
     public SettingPressurePanel pressureParametersPanel;
     public JPanel rightPanel;
     public GradientPanel mainPanel;
@@ -175,6 +183,7 @@ class MainJFrame extends JFrame implements InterfaceControls {
     private void initComponents() {
 
         statusPanel1 = new SwayStatusPanel();
+        currentEcuInfoMenu1 = new CurrentEcuInfoMenu();
         scrollPane = new JScrollPane();
         mainPanel = new GradientPanel();
         leftPanel = new JPanel();
@@ -197,6 +206,7 @@ class MainJFrame extends JFrame implements InterfaceControls {
         calibGasMapPanel2 = new CalibGasMapPanel();
         calibrationDiagram = new CalibrationDiagram();
         jSlider1 = new JSlider();
+        nozzleSelectionIndicator1 = new NozzleSelectionIndicator();
         calibAutocalibrationPanel = new CalibAutocalibrationPanel();
         tOscilloscopePanel = new GradientPanel();
         oscillControlPanel = new OscillControlPanel();
@@ -419,6 +429,11 @@ class MainJFrame extends JFrame implements InterfaceControls {
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
         tCalibrationPanel .add(jSlider1, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 3;
+        tCalibrationPanel .add(nozzleSelectionIndicator1, gridBagConstraints);
 
         calibAutocalibrationPanel.setBorder(BorderFactory.createTitledBorder("Autocalibration"));
         calibAutocalibrationPanel.setName("calibAutocalibrationPanel");
@@ -700,6 +715,11 @@ class MainJFrame extends JFrame implements InterfaceControls {
         helpMenu.add(documentationMenuItem);
 
         menuBar.add(helpMenu);
+        menuBar.add(Box.createHorizontalGlue());
+
+        menuBar.add(currentEcuInfoMenu1);
+
+        menuBar.add(statusPanel1);
 
         setJMenuBar(menuBar);
 
