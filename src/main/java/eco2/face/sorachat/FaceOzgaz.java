@@ -5,6 +5,7 @@ import eco2.dialogs.ErrorsDialog;
 import eco2.dialogs.LanguagesDialog;
 import eco2.dialogs.LoadSaveDialog;
 import eco2.dialogs.NozzleDialog;
+import eco2.dialogs.PasswordDialog;
 import eco2.dialogs.PreferencesDialog;
 import eco2.dialogs.ServiceDialog;
 
@@ -17,6 +18,7 @@ public class FaceOzgaz implements eco2.InterfaceFace{
     private ErrorsDialog errorsDialog;
     private DiagramsDialog diagramsDialog;
     private PreferencesDialog preferencesDialog;
+    private PasswordDialog passwordDialog;
     
     
     public void init(eco2.Arguments pArgs, eg.components.LaunchFrame pLaunchFrame) {
@@ -30,6 +32,7 @@ public class FaceOzgaz implements eco2.InterfaceFace{
         pLaunchFrame.setProgress(50);
         diagramsDialog = new DiagramsDialog(mainFrame);
         preferencesDialog = new PreferencesDialog(mainFrame);
+        passwordDialog = new PasswordDialog(mainFrame); // without it PasswordBind locks a protected ECU for good
         pLaunchFrame.setProgress(60);
     }
 
@@ -41,6 +44,7 @@ public class FaceOzgaz implements eco2.InterfaceFace{
         ctrlDialog.errors = errorsDialog;
         ctrlDialog.diagrams = diagramsDialog;
         ctrlDialog.preferences = preferencesDialog;
+        ctrlDialog.password = passwordDialog;
     }
 
     public void definedBlockOnWaitingDialogs(eg.components.WaiterInterface pWait, eco2.controls.Controls ctrl) {
