@@ -41,7 +41,7 @@ public class InitBind implements InterfaceBind {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (mp.ctrl.visibleEcuType.isEcuFeature(7)) {
-                    mp.ctrl.misc.advAdvancedBasicoPane.setEnabledAt(0, mp.mem.config.firmFeatures.getBit(46));
+                    mp.ctrl.misc.advAdvancedBasicoPane.setEnabledAt(1, mp.mem.config.firmFeatures.getBit(46));
                 } else {
                     mp.ctrl.misc.advAdvancedStandardPane.setEnabledAt(2, mp.mem.config.firmFeatures.getBit(46));
                 }

@@ -1335,8 +1335,8 @@ public class MiscBind implements InterfaceBind {
 				if(mp.ctrl.visibleEcuType.isEcuFeature(7)){
 					if(mp.ctrl.misc.advAdvancedStandardPane != null && mp.ctrl.misc.advAdvancemementPanel.getParent() == mp.ctrl.misc.advAdvancedStandardPane){
 						mp.ctrl.misc.advAdvancedStandardPane.remove(mp.ctrl.misc.advAdvancemementPanel);
-						mp.ctrl.misc.advAdvancedBasicoPane.add(mp.ctrl.misc.advAdvancemementPanel,2);
-						mp.ctrl.misc.advAdvancedBasicoPane.setEnabledAt(2,enabled);
+						mp.ctrl.misc.advAdvancedBasicoPane.add(mp.ctrl.misc.advAdvancemementPanel,1);
+						mp.ctrl.misc.advAdvancedBasicoPane.setEnabledAt(1,enabled);
 					}
 				} else {
 					if(mp.ctrl.misc.advAdvancedBasicoPane != null && mp.ctrl.misc.advAdvancemementPanel.getParent() == mp.ctrl.misc.advAdvancedBasicoPane){

@@ -18,6 +18,8 @@ public class AdvPetrolInjectorsPanel extends JPanel implements InterfaceControls
     
     private JComboBox ignoringPreInjectionTimeComboBox;
     private JLabel ignoringPreInjectionTimeLabel;
+    private JComboBox petrolFullOpenModeComboBox;
+    private JLabel petrolFullOpenModeLabel;
     private JLabel unitLabel;
     
     /** Creates new form AdvPetrolInjectorsPanel */
@@ -28,12 +30,15 @@ public class AdvPetrolInjectorsPanel extends JPanel implements InterfaceControls
     @Override
     public void setControls(Controls ctrl) {
         ctrl.comboBox.advIgnoringPreInjectionTime = ignoringPreInjectionTimeComboBox;
+        ctrl.comboBox.advPetrolFullOpenMode = petrolFullOpenModeComboBox;
     }
 
     private void initComponents() {
         ignoringPreInjectionTimeLabel = new JLabel();
         ignoringPreInjectionTimeComboBox = new JComboBox();
         unitLabel = new JLabel();
+        petrolFullOpenModeLabel = new JLabel();
+        petrolFullOpenModeComboBox = new JComboBox();
 
         setBorder(new SecondaryTitledBorder("Petrol injectors"));
         setLayout(new GridBagLayout());
@@ -66,6 +71,28 @@ public class AdvPetrolInjectorsPanel extends JPanel implements InterfaceControls
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new Insets(0, 2, 0, 2);
         add(unitLabel, gridBagConstraints);
+
+        petrolFullOpenModeLabel.setText("Petrol injection full opening mode");
+        petrolFullOpenModeLabel.setName("advPetrolFullOpenModeLabel");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.LINE_START;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(0, 2, 0, 2);
+        add(petrolFullOpenModeLabel, gridBagConstraints);
+
+        petrolFullOpenModeComboBox.setModel(new DefaultComboBoxModel(new String[] { "OFF", "ON" }));
+        petrolFullOpenModeComboBox.setName("advPetrolFullOpenModeComboBox");
+        petrolFullOpenModeComboBox.setOpaque(false);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.insets = new Insets(0, 2, 3, 2);
+        add(petrolFullOpenModeComboBox, gridBagConstraints);
 
     }
 
