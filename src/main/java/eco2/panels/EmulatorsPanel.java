@@ -43,9 +43,7 @@ public class EmulatorsPanel extends JPanel implements InterfaceControls, Interfa
     @Override
     public void setLevelVisible(int level) {
         cylsEcu = level;
-        for (int i = 0; i < emulatorCheckBoxes.length; i++) {
-            emulatorCheckBoxes[i].setVisible(i < level);
-        }
+        updateCylinders();
     }
 
     @Override
@@ -56,14 +54,20 @@ public class EmulatorsPanel extends JPanel implements InterfaceControls, Interfa
     @Override
     public void setLevelEnabled(int level) {
         cylsCar = level;
-        for (int i = 0; i < emulatorCheckBoxes.length; i++) {
-            emulatorCheckBoxes[i].setEnabled(i < level);
-        }
+        updateCylinders();
     }
 
     @Override
     public int getLevelEnabled() {
         return cylsCar;
+    }
+
+    /** Rows up to the ECU cylinders are shown, rows up to the car cylinders are enabled. */
+    private void updateCylinders() {
+        for (int i = 0; i < emulatorCheckBoxes.length; i++) {
+            emulatorCheckBoxes[i].setVisible(i < cylsEcu);
+            emulatorCheckBoxes[i].setEnabled(i < cylsCar);
+        }
     }
 
     private void initComponents() {

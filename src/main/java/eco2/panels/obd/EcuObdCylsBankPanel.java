@@ -40,10 +40,7 @@ public class EcuObdCylsBankPanel extends JPanel implements InterfaceControls, In
     @Override
     public void setLevelVisible(int level) {
         cylsEcu = level;
-        for (int i = 0; i < bankComboBoxes.length; i++) {
-            cylLabels[i].setVisible(i < level);
-            bankComboBoxes[i].setVisible(i < level);
-        }
+        updateCylinders();
     }
 
     @Override
@@ -54,15 +51,22 @@ public class EcuObdCylsBankPanel extends JPanel implements InterfaceControls, In
     @Override
     public void setLevelEnabled(int level) {
         cylsCar = level;
-        for (int i = 0; i < bankComboBoxes.length; i++) {
-            cylLabels[i].setEnabled(i < level);
-            bankComboBoxes[i].setEnabled(i < level);
-        }
+        updateCylinders();
     }
 
     @Override
     public int getLevelEnabled() {
         return cylsCar;
+    }
+
+    /** Rows up to the ECU cylinders are shown, rows up to the car cylinders are enabled. */
+    private void updateCylinders() {
+        for (int i = 0; i < bankComboBoxes.length; i++) {
+            cylLabels[i].setVisible(i < cylsEcu);
+            bankComboBoxes[i].setVisible(i < cylsEcu);
+            cylLabels[i].setEnabled(i < cylsCar);
+            bankComboBoxes[i].setEnabled(i < cylsCar);
+        }
     }
 
     private void initComponents() {
