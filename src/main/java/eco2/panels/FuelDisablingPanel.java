@@ -78,7 +78,7 @@ public class FuelDisablingPanel extends JPanel implements InterfaceControls {
         gridBagConstraints.insets = new Insets(0, 2, 0, 2);
         add(cyclesDisablingLabel, gridBagConstraints);
 
-        cyclesDisablingComboBox.setModel(ModelFactory.makeComboBoxModel(1, 30, 1, 0));
+        cyclesDisablingComboBox.setModel(ModelFactory.makeComboBoxModel(0, 30, 1, 0));
         cyclesDisablingComboBox.setName("cyclesDisablingComboBox");
         cyclesDisablingComboBox.setOpaque(false);
         gridBagConstraints = new GridBagConstraints();

@@ -78,7 +78,7 @@ public class FuelOverlappingPanel extends JPanel implements InterfaceControls {
         gridBagConstraints.insets = new Insets(0, 2, 0, 2);
         add(overlappingCyclesLabel, gridBagConstraints);
 
-        overlappingCyclesComboBox.setModel(ModelFactory.makeComboBoxModel(1, 30, 1, 0));
+        overlappingCyclesComboBox.setModel(ModelFactory.makeComboBoxModel(0, 30, 1, 0));
         overlappingCyclesComboBox.setName("overlappingCyclesComboBox");
         overlappingCyclesComboBox.setOpaque(false);
         gridBagConstraints = new GridBagConstraints();

@@ -205,7 +205,7 @@ public class SettingToGasPanel extends JPanel implements InterfaceControls, Inte
         gridBagConstraints.insets = new Insets(0, 2, 0, 2);
         add(toGasTimeColdLabel, gridBagConstraints);
 
-        toGasTimeColdComboBox.setModel(ModelFactory.makeComboBoxModel(0, 300, 10, 0));
+        toGasTimeColdComboBox.setModel(ModelFactory.makeComboBoxModel(0, 300, 5, 0));
         toGasTimeColdComboBox.setName("toGasTimeColdComboBox");
         toGasTimeColdComboBox.setOpaque(false);
         gridBagConstraints = new GridBagConstraints();

@@ -232,7 +232,7 @@ public class SettingToPetrolPanel extends JPanel implements InterfaceControls {
         gridBagConstraints.insets = new Insets(0, 2, 0, 2);
         add(toPetrolMinRpmLabel, gridBagConstraints);
 
-        toPetrolMinRpmComboBox.setModel(ModelFactory.makeComboBoxModel("OFF", 100, 2000, 100, 0));
+        toPetrolMinRpmComboBox.setModel(ModelFactory.makeComboBoxModel("OFF", 0, 2000, 50, 0));
         toPetrolMinRpmComboBox.setName("toPetrolMinRpmComboBox");
         toPetrolMinRpmComboBox.setOpaque(false);
         gridBagConstraints = new GridBagConstraints();
