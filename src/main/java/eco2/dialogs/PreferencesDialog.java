@@ -142,13 +142,17 @@ public class PreferencesDialog extends JDialog implements InterfaceControls
 		put(userDirPanel, userDirTextField, 0, 0, 1, true);
 		put(userDirPanel, userDirSetButton, 1, 0, 1, false);
 		
-		put(gradientPanel1, generalPanel, 0, 0, 1, true);
-		put(gradientPanel1, updatesPanel, 0, 1, 1, true);
-		put(gradientPanel1, toolbarPanel, 0, 2, 1, true);
-		put(gradientPanel1, exitPanel, 0, 3, 1, true);
-		put(gradientPanel1, unitsPanel, 1, 0, 1, true);
-		put(gradientPanel1, connectionPanel, 1, 1, 1, true);
-		put(gradientPanel1, userDirPanel, 1, 2, 1, true);
+		JPanel leftColumn = panel(), rightColumn = panel();
+		put(leftColumn, generalPanel, 0, 0, 1, true);
+		put(leftColumn, updatesPanel, 0, 1, 1, true);
+		put(leftColumn, toolbarPanel, 0, 2, 1, true);
+		put(leftColumn, exitPanel, 0, 3, 1, true);
+		put(rightColumn, unitsPanel, 0, 0, 1, true);
+		put(rightColumn, connectionPanel, 0, 1, 1, true);
+		put(rightColumn, userDirPanel, 0, 2, 1, true);
+		fillBottom(rightColumn);
+		put(gradientPanel1, leftColumn, 0, 0, 1, true);
+		put(gradientPanel1, rightColumn, 1, 0, 1, true);
 		
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
