@@ -25,7 +25,8 @@ public class ElmResponseTC extends ElmResponseObd{
 				troubleCodeList.add(s);
 				receivedTCCount++;
 			}
-			completeTCCount = canResponse ? 
+			// the reply to clearing codes ("44") has no count
+			completeTCCount = canResponse && responseString.length() >= 4 ? 
 					Integer.parseInt(responseString.substring(2, 4), 16) : 
 					receivedTCCount;
 			responseComplete = receivedTCCount == completeTCCount;
