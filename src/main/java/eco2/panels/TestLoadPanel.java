@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 public class TestLoadPanel extends JPanel implements InterfaceControls {
 
     public TestDiagram testDiagram;
-    public JPanel legendPanel, controlPanel, visiblePanel, cursorPanel;
+    public JPanel legendPanel, rightPanel, controlPanel, visiblePanel, cursorPanel;
     public JButton carDataButton, start1Button, start2Button, start3Button, pdfButton;
     public JComboBox startRpmComboBox, stopRpmComboBox;
     public JCheckBox powerCheckBox, torqueCheckBox, test1CheckBox, test2CheckBox, test3CheckBox;
@@ -64,6 +64,7 @@ public class TestLoadPanel extends JPanel implements InterfaceControls {
         controlPanel = new JPanel();
         visiblePanel = new JPanel();
         cursorPanel = new JPanel();
+        rightPanel = new JPanel();
         carDataButton = new JButton("Car data");
         start1Button = new JButton("Test 1");
         start2Button = new JButton("Test 2");
@@ -82,7 +83,7 @@ public class TestLoadPanel extends JPanel implements InterfaceControls {
         setLayout(new GridBagLayout());
 
         // legend: colours of the lines and line styles of the tests (also painted into the dyno PDF)
-        legendPanel.setOpaque(false);
+        legendPanel.setBackground(Color.WHITE);
         legendPanel.setLayout(new GridBagLayout());
         String[] legendTexts = {"Power [kW]", "Torque [Nm]", "\u2501\u2501 Test 1", "\u2500\u2500 Test 2", "- - Test 3"};
         String[] legendNames = {"testPowerLegendLabel", "testTorqueLegendLabel", "test1Visible", "test2Visible", "test3Visible"};
@@ -100,17 +101,21 @@ public class TestLoadPanel extends JPanel implements InterfaceControls {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         add(legendPanel, gridBagConstraints);
 
         testDiagram.setName("testDiagram");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.gridheight = 3;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         add(testDiagram, gridBagConstraints);
+
+        // test controls in one column right of the legend and the diagram
+        rightPanel.setOpaque(false);
+        rightPanel.setLayout(new GridBagLayout());
 
         // test: car data, RPM triggers and start buttons
         controlPanel.setBorder(new SecondaryTitledBorder("Load test"));
@@ -134,7 +139,7 @@ public class TestLoadPanel extends JPanel implements InterfaceControls {
             starts[i].setName("testStart" + (i + 1) + "Button");
             addCell(controlPanel, starts[i], 0, 3 + i, 2);
         }
-        addCell(this, controlPanel, 1, 0, 1);
+        addCell(rightPanel, controlPanel, 0, 0, 1);
 
         // visibility of the lines
         visiblePanel.setBorder(new SecondaryTitledBorder("Visible"));
@@ -148,7 +153,7 @@ public class TestLoadPanel extends JPanel implements InterfaceControls {
             checks[i].setOpaque(false);
             addCell(visiblePanel, checks[i], i < 2 ? 0 : 1, i < 2 ? i : i - 2, 1);
         }
-        addCell(this, visiblePanel, 1, 1, 1);
+        addCell(rightPanel, visiblePanel, 0, 1, 1);
 
         // values under the cursor
         cursorPanel.setBorder(new SecondaryTitledBorder("Cursor"));
@@ -174,17 +179,17 @@ public class TestLoadPanel extends JPanel implements InterfaceControls {
             cursorTorqueValues[i] = new JLabel("0.0");
             addCell(cursorPanel, cursorTorqueValues[i], 1 + i, 3, 1);
         }
-        addCell(this, cursorPanel, 1, 2, 1);
+        addCell(rightPanel, cursorPanel, 0, 2, 1);
 
         pdfButton.setName("createPdfRaportDynoButton");
+        addCell(rightPanel, pdfButton, 0, 3, 1);
+
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 3;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.gridheight = 2;
         gridBagConstraints.anchor = GridBagConstraints.NORTH;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(2, 4, 2, 4);
-        add(pdfButton, gridBagConstraints);
+        add(rightPanel, gridBagConstraints);
     }
 
     private static void addCell(JPanel pPanel, java.awt.Component pCmp, int pX, int pY, int pWidth) {

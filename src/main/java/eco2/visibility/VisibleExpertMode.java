@@ -42,7 +42,7 @@ public class VisibleExpertMode extends VisibleCheckBox  {
 		public void actionPerformed(ActionEvent e) {			
 			for(int a=0; a<expertPanelList.size(); a++) {
 				ExpertPanel expertPanel = expertPanelList.get(a);
-				if(isVisible() && expertPanel.panel.isVisible()) {
+				if(isVisible()) { // JTabbedPane hides every unselected tab, so the panel's own visibility says nothing
 					expertPanel.tabbedPanel.add(expertPanel.panel, expertPanel.index);
 					String s = lang.getValue(expertPanel.panel.getName() + ".TabConstraints.tabTitle", null);					
 					if(s!=null) expertPanel.tabbedPanel.setTitleAt(expertPanel.index, s);					

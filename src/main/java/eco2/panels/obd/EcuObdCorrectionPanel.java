@@ -96,7 +96,6 @@ public class EcuObdCorrectionPanel extends JPanel implements InterfaceControls {
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = i;
             gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-            gridBagConstraints.weightx = 1.0;
             gridBagConstraints.insets = new Insets(0, 3, 3, 5);
             add(labels[i], gridBagConstraints);
             for (int j = 0; j < 2; j++) {
@@ -112,6 +111,7 @@ public class EcuObdCorrectionPanel extends JPanel implements InterfaceControls {
                 gridBagConstraints.gridy = i;
                 gridBagConstraints.gridwidth = cells[i][1] == null ? 2 : 1;
                 gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+                gridBagConstraints.weightx = 0.5;
                 gridBagConstraints.insets = new Insets(0, 0, 3, 3);
                 add(cells[i][j], gridBagConstraints);
             }
