@@ -4,6 +4,7 @@ public abstract class AbstractMessageType
 {
 	private boolean wait;
 	private boolean endState;
+	private boolean ended; // set on the end, so a reply before wait() is not lost
 	
 	public AbstractMessageType(byte[] pTxData, int pPriority, boolean pConfirmation, boolean pWait, boolean pReTransmit)
 	{
@@ -32,7 +33,7 @@ public abstract class AbstractMessageType
 			{
 				synchronized (this)
 				{
-					wait();
+					while (!ended) wait();
 				}
 			}
 			catch (InterruptedException ie) {}
@@ -50,6 +51,7 @@ public abstract class AbstractMessageType
 		endState = pState;
 		synchronized (this)
 		{
+			ended = true;
 			notifyAll();
 		}
 	}
