@@ -37,6 +37,7 @@ public class AboutUsDialog extends JDialog {
         super(parent, false);
         initComponents();
         versionLabel.setText("Version " + Const.PROG_VER + (Const.BUILD_NO.isEmpty() ? "" : " (" + Const.BUILD_NO + ")"));
+        versionLabel.setVisible(!Const.PROG_VER.isEmpty());
         setLogo(null);
         setHtmlText(null);
     }

@@ -167,9 +167,8 @@ public class NozzleDialog extends JDialog implements InterfaceCustomBind {
         nozzleValueLabel.setFont(new java.awt.Font("DejaVu Sans", 1, 17));
         addRow(nozzleLabel, nozzleValueLabel, 4);
 
-        infoLabel.setText("<html>After autocalibration the nozzle selection indicator on the calibration tab shows whether the nozzles fit.</html>");
+        infoLabel.setText("<html><body style='width: 260px'>After autocalibration the nozzle selection indicator on the calibration tab shows whether the nozzles fit.</body></html>");
         infoLabel.setName("nozzleInfoLabel"); // NOI18N
-        infoLabel.setPreferredSize(new java.awt.Dimension(320, 36));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;

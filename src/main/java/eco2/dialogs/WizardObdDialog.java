@@ -346,6 +346,7 @@ public class WizardObdDialog extends JDialog implements InterfaceCustomBind {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(2, 4, 4, 4);
         ecuPanel.add(ecuInfoLabel, gridBagConstraints);
 
