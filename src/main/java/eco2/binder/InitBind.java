@@ -41,8 +41,8 @@ public class InitBind implements InterfaceBind {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (mp.ctrl.visibleEcuType.isEcuFeature(7)) {
-                    mp.ctrl.misc.advAdvancedBasicoPane.setEnabledAt(1, mp.mem.config.firmFeatures.getBit(46));
-                } else {
+                    if (mp.ctrl.misc.advAdvancedBasicoPane != null) mp.ctrl.misc.advAdvancedBasicoPane.setEnabledAt(1, mp.mem.config.firmFeatures.getBit(46));
+                } else if (mp.ctrl.misc.advAdvancedStandardPane != null) {
                     mp.ctrl.misc.advAdvancedStandardPane.setEnabledAt(2, mp.mem.config.firmFeatures.getBit(46));
                 }
             }
