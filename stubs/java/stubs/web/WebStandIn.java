@@ -89,6 +89,7 @@ public class WebStandIn {
                 }
             }
         }
+        if (bytes.size() < 100) System.out.println("WEB no props/language*.properties on the classpath: the language pack is empty");
         return bytes.toByteArray();
     }
 
