@@ -51,6 +51,7 @@ public class Languages {
     private final List<Container> containers = new ArrayList<>();
     private final List<ActionListener> reloadListeners = new ArrayList<>();
     private final Map<Object, String[]> designTexts = new WeakHashMap<>();
+    private final Map<Object, String[]> applied = new WeakHashMap<>();
     private final Map<Object, String> tabTitles = new WeakHashMap<>();
     private ResourceBundle base, local, bind;
     private String shortName;
@@ -257,22 +258,31 @@ public class Languages {
         String k = keyName(name);
         if (c instanceof AbstractButton || c instanceof JLabel) {
             String[] orig = designTexts.computeIfAbsent(c, x -> new String[]{text(c), ((JComponent) c).getToolTipText()});
-            String t = getValue(k + ".text", orig[0]);
+            String t = pick(c, 0, k + ".text", orig[0], text(c));
             if (t != null) {
                 if (c instanceof JLabel) ((JLabel) c).setText(t);
                 else ((AbstractButton) c).setText(t);
             }
-            ((JComponent) c).setToolTipText(getValue(k + ".toolTipText", orig[1]));
+            ((JComponent) c).setToolTipText(pick(c, 1, k + ".toolTipText", orig[1], ((JComponent) c).getToolTipText()));
         } else if (c instanceof JComponent && ((JComponent) c).getToolTipText() != null) {
             String[] orig = designTexts.computeIfAbsent(c, x -> new String[]{((JComponent) c).getToolTipText()});
-            ((JComponent) c).setToolTipText(getValue(k + ".toolTipText", orig[0]));
+            ((JComponent) c).setToolTipText(pick(c, 1, k + ".toolTipText", orig[0], ((JComponent) c).getToolTipText()));
         }
         if (c instanceof Frame || c instanceof Dialog) {
             String[] orig = designTexts.computeIfAbsent(c, x -> new String[]{title(c)});
-            String t = getValue(k + ".title", orig[0]);
+            String t = pick(c, 0, k + ".title", orig[0], title(c));
             if (c instanceof Frame) ((Frame) c).setTitle(t);
             else ((Dialog) c).setTitle(t);
         }
+    }
+
+    /** The bundle's text; without a key, the design text where the last translation set the current one, else the current text (set by the program). */
+    private String pick(Component c, int slot, String key, String design, String current) {
+        String[] last = applied.computeIfAbsent(c, x -> new String[2]);
+        String t = getValue(key, null);
+        if (t == null) t = java.util.Objects.equals(current, last[slot]) ? design : current;
+        last[slot] = t;
+        return t;
     }
 
     private static String text(Component c) {
