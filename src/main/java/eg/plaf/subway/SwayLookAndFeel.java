@@ -6,6 +6,7 @@ import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.basic.BasicLookAndFeel;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /** The Sway (Subway) look and feel; colours come from the current SwayTheme. */
 public class SwayLookAndFeel extends BasicLookAndFeel {
@@ -62,7 +63,8 @@ public class SwayLookAndFeel extends BasicLookAndFeel {
             "TableUI", p + "SwayTableUI",
             "TextAreaUI", p + "SwayTextAreaUI",
             "TextFieldUI", p + "SwayTextFieldUI",
-            "ToggleButtonUI", p + "SwayToggleButtonUI"});
+            "ToggleButtonUI", p + "SwayToggleButtonUI",
+            "FileChooserUI", "javax.swing.plaf.metal.MetalFileChooserUI"});
     }
 
     @Override
@@ -111,6 +113,11 @@ public class SwayLookAndFeel extends BasicLookAndFeel {
             "OptionPane.informationIcon", SwayIconFactory.getInformationIcon(),
             "OptionPane.warningIcon", SwayIconFactory.getWarningIcon(),
             "OptionPane.questionIcon", SwayIconFactory.getQuestionIcon()});
+        // the basic file chooser lays out nothing: the Metal one, with its icons
+        UIDefaults metal = new MetalLookAndFeel().getDefaults();
+        for (Object key : metal.keySet()) {
+            if (key instanceof String && ((String) key).matches("File(Chooser|View)\\..*")) table.put(key, metal.get(key));
+        }
     }
 
     public static ColorUIResource getPrimaryWindow() { return currentTheme.getPrimaryWindow(); }
