@@ -25,6 +25,9 @@ public class ErrorsDialog extends JDialog
 	{
 		super(parent, false);
 		initComponents();
+		// ErrorsDetailedPanel takes its dialog (for pack) in componentShown: fire it once now, before errors arrive
+		errorsDetailedPanel1.setVisible(false);
+		errorsDetailedPanel1.setVisible(true);
 	}
 	
 	private void initComponents()
