@@ -265,6 +265,7 @@ public class EcuStandIn {
             case 25: case 49: pulse(mem.readings.rpmBitState, 8, 2000); break;      // injection order
             case 21: case 22: case 23: progress(mem.readings.testStatus, mem.readings.testProgress, 1 << (c - 20)); break;
             case 24: set(mem.readings.testStatus, 0); break;
+            case 27: pulse(mem.readings.conditions3, 5, 1000); break;              // multiplier calculated
             case 40: pulse(mem.readings.conditions4, 13, 2000); break;              // solenoid valves open
             default: break;
         }
