@@ -9,11 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import eco2.panels.WelcomePanel;
 import eg.protocol.VmVariable;
 import java.awt.Component;
 import java.awt.Window;
 import java.util.Optional;
 import java.util.stream.Stream;
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -31,20 +33,21 @@ class AdvancedJobsTest {
         mp = ProgramFixture.connect();
     }
 
-    /** Brings a control to the front as a user does (its main tab, then the inner tabs holding it); it must be usable. */
+    /** Brings a control to the front as a user does (its tabs; the start page's button first) and checks it is usable. */
     static void reveal(MainProgram mp, Component c) throws Exception {
-        Component top = edt(() -> {
-            Component x = c;
-            while (x.getParent() != mp.ctrl.misc.tabbedPanel) x = x.getParent();
-            return x;
-        });
-        ProgramFixture.showTab(top);
         edt(() -> {
-            for (Component x = c; x != top; x = x.getParent()) {
+            JTabbedPane tabs = mp.ctrl.misc.tabbedPanel;
+            Component x = c;
+            for (; x.getParent() != tabs; x = x.getParent()) {
                 if (x.getParent() instanceof JTabbedPane) ((JTabbedPane) x.getParent()).setSelectedComponent(x);
             }
-            assertTrue(c.isShowing() && c.isEnabled(), c.getName() + " cannot be used");
+            String title = tabs.getTitleAt(tabs.indexOfComponent(x));
+            if (tabs.isVisible()) tabs.setSelectedComponent(x);
+            else ProgramFixture.tree(mp.ctrl.dialog.main.getContentPane()).filter(b -> b.getParent() instanceof WelcomePanel
+                    && title.equals(((AbstractButton) b).getText())).map(AbstractButton.class::cast).findFirst().orElseThrow().doClick();
         });
+        waitFor(c::isShowing, 5);
+        assertTrue(edt(c::isEnabled), c.getName() + " is disabled");
     }
 
     /** Switches an OFF/ON combo box to its other entry; the stand-in's bit must follow. */
