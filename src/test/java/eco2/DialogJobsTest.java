@@ -101,6 +101,7 @@ class DialogJobsTest {
     void extraPetrolInjectionCustomBands() throws Exception {
         JComboBox<?> strategy = mp.ctrl.comboBox.predefinedExtraPetrolSettings.get(0);
         AdvancedJobsTest.reveal(mp, strategy);
+        user(() -> strategy.setSelectedItem("OFF"));
         user(() -> strategy.setSelectedItem("Custom"));
         waitFor(() -> mp.ctrl.dialog.extraPetrolInjection != null && mp.ctrl.dialog.extraPetrolInjection.isShowing(), 10);
         waitFor(() -> ECU.mem.settings.extraTimeMid.getInt() == 300, 10);      // the custom strategy's start values
