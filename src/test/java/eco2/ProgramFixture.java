@@ -8,12 +8,14 @@ import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -38,7 +40,13 @@ public final class ProgramFixture {
     public static synchronized MainProgram program() throws Exception {
         if (mp != null) return mp;
         Path home = Files.createTempDirectory("eco2-home");
-        home.toFile().deleteOnExit();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try (Stream<Path> files = Files.walk(home)) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            } catch (Exception e) {
+                // left in the temp dir
+            }
+        }));
         System.setProperty("user.home", home.toString());
         Path data = Files.createDirectories(home.resolve(new eco2.face.main.MainSoftConst().SETTINGS_DIR).resolve("data"));
         Files.writeString(data.resolve("preferences.cfg"), String.join("\n", "autoconnect=0", "checkOnStartV2=0",
@@ -74,6 +82,18 @@ public final class ProgramFixture {
         });
         waitFor(() -> CONNECT_ENDS.get() > ends && mp.readManager.isConnectReadEnd(), 30);
         edt(() -> { });
+    }
+
+    /** Shows a tab of the main tab pane as a user would: by its start-page button, or by the tab once the pane shows. */
+    public static void showTab(Component tab) throws Exception {
+        eco2.face.main.MainJFrame main = (eco2.face.main.MainJFrame) mp.ctrl.dialog.main;
+        user(() -> {
+            String title = main.tabbPanel.getTitleAt(main.tabbPanel.indexOfComponent(tab));
+            if (!main.welcomePanel1.isVisible()) main.tabbPanel.setSelectedComponent(tab);
+            else tree(main.welcomePanel1).filter(c -> c instanceof AbstractButton && title.equals(((AbstractButton) c).getText()))
+                    .map(c -> (AbstractButton) c).findFirst().get().doClick();
+        });
+        waitFor(tab::isShowing, 5);
     }
 
     /** Runs the code on the event thread and waits for it. */

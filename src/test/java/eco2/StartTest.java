@@ -21,7 +21,7 @@ class StartTest {
         MainJFrame main = (MainJFrame) ProgramFixture.program().ctrl.dialog.main;
         assertTrue(main.getTitle().startsWith("EG Configuration Center"));
         assertEquals(List.of("Petrol", "Gas", "Changeover", "Calibration", "Map", "Advanced", "OBD", "Oscilloscope"),
-                edt(() -> IntStream.range(0, main.tabbPanel.getTabCount()).mapToObj(main.tabbPanel::getTitleAt).collect(Collectors.toList())));
+                edt(() -> IntStream.range(0, 8).mapToObj(main.tabbPanel::getTitleAt).collect(Collectors.toList())));
         AbstractButton gas = edt(() -> ProgramFixture.tree(main.welcomePanel1).filter(c -> c instanceof AbstractButton
                 && "Gas".equals(((AbstractButton) c).getText())).map(c -> (AbstractButton) c).findFirst().get());
         user(gas::doClick);

@@ -1,0 +1,81 @@
+package eco2;
+
+import static eco2.ProgramFixture.ECU;
+import static eco2.ProgramFixture.answer;
+import static eco2.ProgramFixture.edt;
+import static eco2.ProgramFixture.user;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import eco2.face.main.MainJFrame;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** PDF reports (J36 service report, J21 load test and dyno report), written to the user folder's raports/. */
+class ReportsTest {
+
+    private static MainProgram mp;
+
+    @BeforeAll
+    static void connect() throws Exception {
+        mp = ProgramFixture.program();
+        ECU.mem.config.carModel.setData("Octavia 1.6".getBytes(StandardCharsets.US_ASCII), false);
+        ProgramFixture.reconnect();
+    }
+
+    /** Presses the report button and returns the text of the new report file (name prefix). */
+    private static String report(AbstractButton button, String prefix) throws Exception {
+        File dir = new File(mp.settingsMainDir, "raports");
+        File[] before = dir.listFiles();
+        user(button::doClick);
+        AtomicReference<String> text = new AtomicReference<>();
+        ProgramFixture.waitFor(() -> {
+            for (File f : dir.listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(".pdf"))) {
+                if (java.util.Arrays.asList(before).contains(f)) continue;
+                try (PdfReader r = new PdfReader(f.getPath())) {
+                    text.set(new PdfTextExtractor(r).getTextFromPage(1));
+                } catch (Exception e) {
+                    return false;                               // still being written
+                }
+            }
+            return text.get() != null;
+        }, 30);
+        return text.get();
+    }
+
+    @Test
+    void serviceReportHoldsTheEcusData() throws Exception {
+        String text = report(mp.ctrl.button.createPdfRaportService, "service_");
+        assertTrue(text.contains("2024-12345") && text.contains("1.05") && text.contains("Octavia 1.6"), text);
+    }
+
+    @Test
+    void loadTestResultsGoIntoTheDynoReport() throws Exception {
+        byte[] results = new byte[ECU.mem.maps.testMap1.getSize()];
+        for (int i = 0; i < 29; i++) {                          // rpm rising by 100, 50.0 kW, 120.0 Nm
+            int rpm = 1500 + 100 * i;
+            System.arraycopy(new byte[]{(byte) rpm, (byte) (rpm >> 8), (byte) 500, (byte) (500 >> 8), (byte) 1200, (byte) (1200 >> 8)}, 0, results, i * 6, 6);
+        }
+        ECU.mem.maps.testMap1.setData(results, false);
+        MainJFrame main = (MainJFrame) mp.ctrl.dialog.main;
+        user(() -> { if (!mp.ctrl.checkBox.prefExpertMode.isSelected()) mp.ctrl.checkBox.prefExpertMode.doClick(); });
+        try {
+            ProgramFixture.showTab(main.tLoadTestPanel);
+            user(mp.ctrl.button.testStart1::doClick);
+            answer(JOptionPane.OK_OPTION);
+            ProgramFixture.waitFor(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData != null, 20);
+            assertArrayEquals(results, edt(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData));
+            String text = report(mp.ctrl.button.createPdfRaportDyno, "dyno_");
+            assertTrue(text.contains("50.0kW") && text.contains("120.0Nm") && text.contains("2024-12345"), text);
+        } finally {
+            user(() -> { if (mp.ctrl.checkBox.prefExpertMode.isSelected()) mp.ctrl.checkBox.prefExpertMode.doClick(); });
+        }
+    }
+}
