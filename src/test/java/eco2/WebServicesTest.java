@@ -73,20 +73,6 @@ class WebServicesTest {
         return c;
     }
 
-    private static MainProgram program() {
-        MainProgram mp = MainProgram.getMainProgram(new String[0]);
-        mp.softConst = SC;
-        mp.settingsMainDir = dir.toString();
-        mp.buildDate = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-        mp.pcIdString = LicenceFile.getPcIdString();
-        mp.configSettings = config();
-        mp.lang = new Languages(null, "props/language", "props/language_bind", "lang", mp.configSettings, "langPrefer",
-                dir.resolve("lang").toString(), mp.buildDate);
-        mp.ctrl = new Controls(null);
-        mp.mem = new Memory(new EgProtocol(38400, 200, 1, null, new RsJsscLayer()));
-        return mp;
-    }
-
     /** Waits for a line holding the text in a record file of the stand-in. */
     private static String record(String file, String text, int seconds) throws Exception {
         Path f = dir.resolve("web").resolve(file);
@@ -96,20 +82,6 @@ class WebServicesTest {
             for (String l : lines) if (l.contains(text)) return l;
         }
         return fail("no '" + text + "' in " + file + ": " + lines);
-    }
-
-    /** Waits for the program's message box, presses its OK and returns the message. */
-    private static String closeMessage() throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                    SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.OK_OPTION));
-                    return String.valueOf(p.getMessage());
-                }
-            }
-        }
-        return fail("no message box");
     }
 
     private static Stream<Component> tree(Container c) {
@@ -126,13 +98,14 @@ class WebServicesTest {
 
     @Test
     void newerLanguagePackIsDownloadedIntoLangAndOffered() throws Exception {
-        MainProgram mp = program();
-        Files.createDirectories(dir.resolve("lang"));
+        MainProgram mp = ProgramFixture.program();
+        mp.buildDate = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);  // the jar's Build-Date; the tests run without the jar
+        Path lang = Files.createDirectories(Path.of(mp.settingsMainDir, "lang"));
         new UpdateLanguagePackage(mp, SC.LANGPACK_URL, "checkForUpdates", "lastCheckUpdateTime", 0).runDownloadLanguagePackage();
-        try (Stream<Path> s = Files.list(dir.resolve("lang"))) {
+        try (Stream<Path> s = Files.list(lang)) {
             assertTrue(s.anyMatch(f -> f.getFileName().toString().matches("lang_\\d{8}\\.zip")));
         }
-        assertTrue(closeMessage().contains("restart"));
+        assertTrue(ProgramFixture.answer(JOptionPane.OK_OPTION).contains("restart"));
     }
 
     @Test
@@ -145,18 +118,15 @@ class WebServicesTest {
 
     @Test
     void ratingFromTheRateDialogArrives() throws Exception {
-        MainProgram mp = program();
-        mp.ctrl.button.menuRate = new JMenuItem();
-        RateDialog rate = new RateDialog(null);
-        rate.bind(mp);
-        SwingUtilities.invokeAndWait(mp.ctrl.button.menuRate::doClick);
-        List<Component> all = tree(rate.getContentPane()).collect(Collectors.toList());
-        for (Component c : all) {
-            if (c instanceof RatingPanel) c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 80, 5, 1, false));
-        }
+        MainProgram mp = ProgramFixture.program();
+        ProgramFixture.user(mp.ctrl.button.menuRate::doClick);
+        List<Component> all = ProgramFixture.edt(() -> Stream.of(Window.getWindows()).filter(w -> w instanceof RateDialog && w.isShowing())
+                .flatMap(w -> tree(((RateDialog) w).getContentPane())).collect(Collectors.toList()));
+        ProgramFixture.edt(() -> all.stream().filter(c -> c instanceof RatingPanel)
+                .forEach(c -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 80, 5, 1, false))));
         JButton ok = (JButton) all.stream().filter(c -> "okButton".equals(c.getName())).findFirst().get();
-        SwingUtilities.invokeLater(ok::doClick);
-        assertTrue(closeMessage().contains("Thank"));
+        ProgramFixture.user(ok::doClick);
+        assertTrue(ProgramFixture.answer(JOptionPane.OK_OPTION).contains("Thank"));
         assertTrue(record("ratings.log", "rate_key=5&rate_value=4", 15).contains("pcid=" + mp.pcIdString));
     }
 
