@@ -27,6 +27,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -149,6 +150,19 @@ class WebServicesTest {
         cm.disconnect();
         ecu.stop();
         assertTrue(line.contains("serial=" + mem.config.serialNumber.getHexMsb() + " ") && line.contains(" settings=ecu_"), line);
+    }
+
+    @Test
+    void remoteSupportStartsTeamViewer() throws Exception {
+        MainProgram mp = ProgramFixture.program();
+        Path tv = Files.createDirectories(Path.of(mp.settingsMainDir, "teamViewer", "teamviewerqs"));
+        Files.copy(Path.of("stubs/teamviewer/teamviewerqs/teamviewer"), tv.resolve("teamviewer"), StandardCopyOption.REPLACE_EXISTING);
+        tv.resolve("teamviewer").toFile().setExecutable(true);
+        ProgramFixture.user(mp.ctrl.button.menuRemoteSupport::doClick);
+        ProgramFixture.answer(JOptionPane.OK_OPTION);
+        assertTrue(ProgramFixture.answer(JOptionPane.YES_OPTION, 60).contains("Run TeamViewer"));  // no internet here
+        assertTrue(ProgramFixture.answer(JOptionPane.OK_OPTION).contains("now running"));
+        ProgramFixture.waitFor(() -> Files.exists(tv.resolve("started.log")), 20);
     }
 
     @Test
