@@ -263,6 +263,13 @@ public class EcuStandIn {
             case 10: set(mem.readings.calBitState, 0); break;
             case 13: pulse(mem.readings.rpmBitState, 0, 2000); break;               // RPM autodetection, OK
             case 25: case 49: pulse(mem.readings.rpmBitState, 8, 2000); break;      // injection order
+            case 17: {                                                               // scan: 4 cylinders pulsing
+                byte[] b = new byte[2000];
+                for (int i = 0; i < b.length; i++) b[i] = (byte) (i / 50 % 2 == 0 ? 0x0F : 0);
+                mem.scan.buff.setData(b, false);
+                set(mem.scan.pointer, 2000);
+                break;
+            }
             case 21: case 22: case 23: progress(mem.readings.testStatus, mem.readings.testProgress, 1 << (c - 20)); break;
             case 24: set(mem.readings.testStatus, 0); break;
             case 27: pulse(mem.readings.conditions3, 5, 1000); break;              // multiplier calculated
