@@ -56,6 +56,8 @@ public class EcuStandIn {
         return t;
     });
     private final Random random = new Random();
+    /** Engine stopped (RPM 0), as the actuator tests need; set by a test or a user of the stand-in. */
+    public volatile boolean engineOff;
     private ServerSocket server;
     private Socket client;
 
@@ -89,7 +91,7 @@ public class EcuStandIn {
         set(mem.obdSettings.bitSettings, 1);                           // OBD connection on
         set(mem.obdReadings.bitReadings, 0b111);                      // initialised, DTC present, transmission OK
         set(mem.obdReadings.storedCount, 1);
-        set(mem.obdReadings.storedErrors[0], 0x0171);                 // P0171
+        set(mem.obdReadings.storedErrors[0], 0x7101);                 // P0171 (bytes 01 71)
         set(mem.obdReadings.systemStatus, 0x02);                      // closed loop
         set(mem.obdReadings.load, 22);
         set(mem.obdReadings.coolantTemp, 90);
@@ -222,7 +224,7 @@ public class EcuStandIn {
     private void idle() {
         int cyl = mem.config.ecuVersion.getLittleInt() & 0x0F;
         boolean gas = mem.readings.mode.getLittleInt() == 6;
-        int rpm = 790 + random.nextInt(21);
+        int rpm = engineOff ? 0 : 790 + random.nextInt(21);
         set(mem.readings.rpm, rpm);
         set(mem.obdReadings.rpm, rpm);
         set(mem.readings.lambda1, random.nextBoolean() ? 15 : 75);
