@@ -12,14 +12,15 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.util.List;
 
-/** Settings file dropped onto a component is loaded into the program for viewing (offline), as "View settings" does. */
+/**
+ * Settings file dropped onto a component is shown for viewing (offline) by the steps of "View settings"
+ * (LoadSaveFunc.viewSettings: disconnect, settings-file key check, title), which load it into the program's FileMemory.
+ */
 public class DropSettingsViewer extends Debug {
 
-    private final FileMemory fileMemory;
     private final String ext;
 
     public DropSettingsViewer(FileMemory pFileMemory, String pExt) {
-        fileMemory = pFileMemory;
         ext = "." + pExt.toLowerCase();
     }
 
@@ -33,8 +34,8 @@ public class DropSettingsViewer extends Debug {
                     for (Object o : files) {
                         File file = (File) o;
                         if (file.getName().toLowerCase().endsWith(ext)) {
-                            int ret = fileMemory.loadFromFileToSoftware(file.getAbsolutePath());
-                            debug(LEVEL_INFO, "drop", "%s loaded: %d", file, ret);
+                            debug(LEVEL_INFO, "drop", "%s", file);
+                            MainProgram.getMainProgram(null).loadSave.viewSettings(file.getAbsolutePath());
                         }
                     }
                     dtde.dropComplete(true);

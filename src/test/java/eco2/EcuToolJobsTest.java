@@ -79,6 +79,8 @@ class EcuToolJobsTest {
             user(((AbstractButton) DialogJobsTest.named(d, "advActsolValveOpenButton"))::doClick);
             waitFor(() -> ECU.mem.readings.conditions4.getBit(13), 5);        // command 40: the stand-in's valves open
             waitFor(() -> !ECU.mem.readings.conditions4.getBit(13), 5);
+            user(ProgramFixture.titleButton(d, "Close")::doClick);              // closed by its title bar
+            waitFor(() -> !d.isShowing(), 5);
         } finally {
             edt(d::dispose);
             ECU.engineOff = false;

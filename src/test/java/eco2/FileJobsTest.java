@@ -137,7 +137,6 @@ class FileJobsTest {
         int saved = S.workGasPress.getInt();
         S.workGasPress.setInt(saved + 3, false);
         ProgramFixture.reconnect();
-        edt(() -> mp.connectManager.disconnect());
         DropTarget target = mp.ctrl.misc.calibrationDiagram.getDropTarget();
         Transferable files = new Transferable() {
             public DataFlavor[] getTransferDataFlavors() {
@@ -169,6 +168,7 @@ class FileJobsTest {
             }
         }));
         assertEquals(saved, mp.mem.settings.workGasPress.getInt());
+        assertTrue(!mp.connectManager.getConnectState() && mp.ctrl.dialog.main.getTitle().endsWith("(" + f.getAbsolutePath() + ")"));
         S.workGasPress.setInt(saved, false);
         ProgramFixture.reconnect();
     }
@@ -245,6 +245,7 @@ class FileJobsTest {
     @Test
     void updateFirmware() throws Exception {
         update(mp.ctrl.button.menuUpdateFirmware, 0x03100000, "before_update_gas_firmware");
+        update(mp.ctrl.button.menuUpdateFirmware, 0x03100000, "before_update_gas_firmware");   // again in the same session
     }
 
     @Test

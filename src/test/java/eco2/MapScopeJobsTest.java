@@ -151,7 +151,9 @@ class MapScopeJobsTest {
             AdvancedJobsTest.reveal(mp, mp.ctrl.button.scanStartButton);
             ECU.mem.scan.pointer.setInt(0, false);
             ECU.mem.scan.buff.clear(false);
-            user(mp.ctrl.button.scanStartButton::doClick);                     // CMD 17: the stand-in scans
+            user(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new java.awt.event.KeyEvent(
+                    mp.ctrl.dialog.main, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                    java.awt.event.KeyEvent.VK_F4, java.awt.event.KeyEvent.CHAR_UNDEFINED)));   // F4: Start, CMD 17: the stand-in scans
             eg.chart.PlotType[] gas = (eg.chart.PlotType[]) field(mp.ctrl.misc.injectionDiagram, "plotGas");
             waitFor(() -> gas[0].point.size() > 4 && Arrays.equals(ECU.mem.scan.buff.getData(), mp.mem.scan.buff.getData()), 10);
             int order = edt(mp.ctrl.comboBox.injOrder2::getSelectedIndex) == 3 ? 4 : 3;

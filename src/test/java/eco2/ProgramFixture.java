@@ -24,7 +24,7 @@ import stubs.ecu.EcuStandIn;
 
 /**
  * The program as the tests see it: started once per test JVM through its start class, with a temporary home,
- * quiet preferences (no autoconnect, start frame, wizard question, updates or statistics) and the Wi-Fi port
+ * quiet preferences (no autoconnect, start frame, wizard question, updates, statistics or toolbar icons) and the Wi-Fi port
  * pointing at an in-process ECU stand-in. Never close the main window: it ends the JVM.
  */
 public final class ProgramFixture {
@@ -50,7 +50,7 @@ public final class ProgramFixture {
         System.setProperty("user.home", home.toString());
         Path data = Files.createDirectories(home.resolve(new eco2.face.main.MainSoftConst().SETTINGS_DIR).resolve("data"));
         Files.writeString(data.resolve("preferences.cfg"), String.join("\n", "autoconnect=0", "checkOnStartV2=0",
-                "askRunWizard=0", "checkForUpdates=0", "checkVersionAtECUConnect=0", "statistics=0", "rateHide=1",
+                "askRunWizard=0", "checkForUpdates=0", "checkVersionAtECUConnect=0", "statistics=0", "rateHide=1", "visibleToolbarIcons=0",
                 "socketEnabled=1", "socketIpPort=127.0.0.1:" + ECU.start(0), ""));
         Main.main(new String[]{"-jsscMode"});
         mp = MainProgram.getMainProgram(null);
@@ -167,6 +167,12 @@ public final class ProgramFixture {
             if (SwingUtilities.isEventDispatchThread() ? condition.getAsBoolean() : edt(condition::getAsBoolean)) return;
         }
         fail("condition not met in " + seconds + " s");
+    }
+
+    /** The button of a window's title bar that the look and feel draws ("Close", "Iconify", "Maximize"), or null. */
+    public static AbstractButton titleButton(Window w, String name) {
+        return tree(w).filter(c -> c instanceof AbstractButton && name.equals(((AbstractButton) c).getAccessibleContext().getAccessibleName()))
+                .map(AbstractButton.class::cast).findFirst().orElse(null);
     }
 
     /** All components under a container. */

@@ -20,6 +20,9 @@ class StartTest {
     void startShowsTheMainWindowItsTabsAndTheStartPage() throws Exception {
         MainJFrame main = (MainJFrame) ProgramFixture.program().ctrl.dialog.main;
         assertTrue(main.getTitle().startsWith("EG Configuration Center"));
+        assertTrue(edt(() -> ProgramFixture.titleButton(main, "Iconify") != null && ProgramFixture.titleButton(main, "Close") != null));
+        AbstractButton nozzle = ProgramFixture.program().ctrl.button.toolbarNozzle;
+        assertTrue(edt(() -> nozzle.getIcon() == null && !nozzle.getText().isEmpty()));   // toolbar icons saved off, labels on
         assertEquals(List.of("Petrol", "Gas", "Changeover", "Calibration", "Map", "Advanced", "OBD", "Oscilloscope"),
                 edt(() -> IntStream.range(0, 8).mapToObj(main.tabbPanel::getTitleAt).collect(Collectors.toList())));
         AbstractButton gas = edt(() -> ProgramFixture.tree(main.welcomePanel1).filter(c -> c instanceof AbstractButton

@@ -336,33 +336,37 @@ public class LoadSaveFunc implements InterfaceBind {
             public void actionPerformed(ActionEvent ae) {
                 if (mp.ctrl.dialog.loadSave != null) mp.ctrl.dialog.loadSave.dispose();
                 if (mp.setFileChoser.showOpenDialog(mp.ctrl.dialog.main) == JFileChooser.APPROVE_OPTION) {
-                    mp.connectManager.disconnect();
-                    String fileName = mp.setFileChoser.getSelectedFile().getAbsolutePath();
-                    if (!fileName.endsWith(".set")) fileName = fileName + "." + "set";
-
-                    int ret = mp.fileMemory.loadFromFileToSoftware(fileName, mp.softConst.SETTINGS_HEADER);
-                    if (ret == 2) {
-                        JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("loadWrongSettingsFile.value", "File settings doesn't match to software."),
-                                mp.softConst.PROG_NAME_SHORT, JOptionPane.ERROR_MESSAGE);
-                    }
-                    if (ret == 1) {
-                        JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("fileNotFoundMessage.value", "File doesn't exist."),
-                                mp.softConst.PROG_NAME_SHORT, JOptionPane.ERROR_MESSAGE);
-                    }
-                    if (ret == -1) {
-                        JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("fileError.value", "File error."),
-                                mp.softConst.PROG_NAME_SHORT, JOptionPane.ERROR_MESSAGE);
-                    }
-                    if (ret == 0) {
-                        mp.ctrl.dialog.main.setTitle(mainTitle + " (" + fileName + ")");
-                        for (int i = 0; i < previewListenerList.size(); i ++ ) {
-                            previewListenerList.get(i).actionPerformed(null);
-                        }
-                    }
+                    viewSettings(mp.setFileChoser.getSelectedFile().getAbsolutePath());
                 }
             }
         };
         if (mp.ctrl.button.menuViewSettings != null) mp.ctrl.button.menuViewSettings.addActionListener(viewListener);
+    }
+
+    /** Wczytanie ustawien z pliku do podgladu (offline): View settings and a settings file dropped onto the window */
+    public void viewSettings(String fileName) {
+        mp.connectManager.disconnect();
+        if (!fileName.endsWith(".set")) fileName = fileName + "." + "set";
+
+        int ret = mp.fileMemory.loadFromFileToSoftware(fileName, mp.softConst.SETTINGS_HEADER);
+        if (ret == 2) {
+            JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("loadWrongSettingsFile.value", "File settings doesn't match to software."),
+                    mp.softConst.PROG_NAME_SHORT, JOptionPane.ERROR_MESSAGE);
+        }
+        if (ret == 1) {
+            JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("fileNotFoundMessage.value", "File doesn't exist."),
+                    mp.softConst.PROG_NAME_SHORT, JOptionPane.ERROR_MESSAGE);
+        }
+        if (ret == -1) {
+            JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("fileError.value", "File error."),
+                    mp.softConst.PROG_NAME_SHORT, JOptionPane.ERROR_MESSAGE);
+        }
+        if (ret == 0) {
+            mp.ctrl.dialog.main.setTitle(mainTitle + " (" + fileName + ")");
+            for (int i = 0; i < previewListenerList.size(); i ++ ) {
+                previewListenerList.get(i).actionPerformed(null);
+            }
+        }
     }
 
     public void addPreviewListener(ActionListener pListener) {

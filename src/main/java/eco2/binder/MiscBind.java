@@ -204,8 +204,11 @@ public class MiscBind implements InterfaceBind {
 					// F4 key connect to start scan
 					if(ke.getKeyCode() == KeyEvent.VK_F4 && mp.ctrl.misc.injectionDiagram != null &&
 					mp.ctrl.button.scanStartButton != null && mp.connectManager.getConnectState()){
-						int tabbIndex = mp.ctrl.misc.tabbedPanel.indexOfComponent(
-						mp.ctrl.misc.injectionDiagram.getParent().getParent());
+						int tabbIndex = -1;
+						Container cont = mp.ctrl.misc.injectionDiagram.getParent();
+						while (cont != null && (tabbIndex = mp.ctrl.misc.tabbedPanel.indexOfComponent(cont)) == -1) {
+							cont = cont.getParent();
+						}
 						if(tabbIndex >= 0){
 							mp.ctrl.misc.tabbedPanel.setSelectedIndex(tabbIndex);
 							mp.ctrl.button.scanStartButton.doClick();

@@ -86,6 +86,8 @@ public class PreferencesDialog extends JDialog implements InterfaceControls
 		checkUpdatesNowButton = button("prefCheckUpdatesNowButton", "Check now");
 		visibleIconsCheckBox = checkBox("prefVisibleIconsCheckBox", "Show icons");
 		visibleLabelsCheckBox = checkBox("prefVisibleLabelsCheckBox", "Show labels");
+		visibleIconsCheckBox.setSelected(true);                         // as the toolbar starts
+		visibleLabelsCheckBox.setSelected(true);
 		saveSettingsCheckBox = checkBox("prefSaveSettingsCheckBox", "Ask to save settings to file");
 		saveOscilloscopeCheckBox = checkBox("prefSaveOscilloscopeCheckBox", "Ask to save oscilloscope chart");
 		pressUnitComboBox = combo("prefPressUnitComboBox");

@@ -281,6 +281,7 @@ public class BootloaderService extends Debug {
 			startIndex = 0;
 			spaceList = new ArrayList<SpaceSupport>();
 			egp.removeMemory(memInfo); // skasowanie nie uzywanej juz pamieci
+			if (spaceService != null) for (SpaceSupport space : spaceService.spaceList) egp.removeMemory(space.memUpload);
 			memInfo = egp.addMemory(startAddress + 512, 256);
 			memInfo.addVariable(2, "structVer"); // wersja struktury
 			memInfo.addVariable(2, "structSize"); // rozmiar struktury

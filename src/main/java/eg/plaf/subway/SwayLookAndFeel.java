@@ -48,6 +48,12 @@ public class SwayLookAndFeel extends BasicLookAndFeel {
         return true;
     }
 
+    /** Frames and dialogs that ask for it (setUndecorated and a decoration style) get Metal's title bar. */
+    @Override
+    public boolean getSupportsWindowDecorations() {
+        return true;
+    }
+
     @Override
     protected void initClassDefaults(UIDefaults table) {
         super.initClassDefaults(table);
@@ -64,7 +70,8 @@ public class SwayLookAndFeel extends BasicLookAndFeel {
             "TextAreaUI", p + "SwayTextAreaUI",
             "TextFieldUI", p + "SwayTextFieldUI",
             "ToggleButtonUI", p + "SwayToggleButtonUI",
-            "FileChooserUI", "javax.swing.plaf.metal.MetalFileChooserUI"});
+            "FileChooserUI", "javax.swing.plaf.metal.MetalFileChooserUI",
+            "RootPaneUI", "javax.swing.plaf.metal.MetalRootPaneUI"});
     }
 
     @Override
@@ -113,10 +120,13 @@ public class SwayLookAndFeel extends BasicLookAndFeel {
             "OptionPane.informationIcon", SwayIconFactory.getInformationIcon(),
             "OptionPane.warningIcon", SwayIconFactory.getWarningIcon(),
             "OptionPane.questionIcon", SwayIconFactory.getQuestionIcon()});
-        // the basic file chooser lays out nothing: the Metal one, with its icons
+        // the basic file chooser lays out nothing: the Metal one, with its icons; the Metal title bar's borders, icons and colours
         UIDefaults metal = new MetalLookAndFeel().getDefaults();
         for (Object key : metal.keySet()) {
-            if (key instanceof String && ((String) key).matches("File(Chooser|View)\\..*")) table.put(key, metal.get(key));
+            if (key instanceof String && ((String) key).matches("File(Chooser|View)\\..*|RootPane\\..*Border|MetalTitlePane\\..*"
+                    + "|InternalFrame\\.(close|maximize|minimize|iconify)Icon|InternalFrame\\.titleFont|OptionPane\\..*titlePane.*")) {
+                table.put(key, metal.get(key));
+            }
         }
     }
 
