@@ -85,8 +85,9 @@ class EcuToolJobsTest {
         }
     }
 
+    /** The stand-in's valves bring the gas to the working pressure, which holds through the 120 s countdown. */
     @Test
-    void tightnessTestFailsWhenGasPressureFalls() throws Exception {
+    void tightnessTestPassesOnATightSystem() throws Exception {
         JDialog d = actuators();
         int press = ECU.mem.readings.pressGas.getInt();
         try {
@@ -94,8 +95,8 @@ class EcuToolJobsTest {
             eco2.dialogs.TightnessDialog t = showing(eco2.dialogs.TightnessDialog.class);
             waitFor(() -> ECU.mem.readings.conditions4.getBit(13), 5);        // command 40 opened the valves
             waitFor(() -> tree(t).anyMatch(x -> x instanceof javax.swing.JProgressBar && x.isShowing()), 10);  // countdown runs
-            ECU.mem.readings.pressGas.setInt(press - 30, false);                 // a leak
-            waitFor(() -> shows(t, "Tightness test has failed.") && shows(t, "-30kpa"), 10);
+            assertEquals(ECU.mem.settings.workGasPress.getInt(), mp.mem.readings.pressGas.getInt());
+            waitFor(() -> shows(t, "Tightness test successfully completed.") && shows(t, "Gas pressure has changed its value by: 0kpa"), 130);
             user(button(t, "OK")::doClick);
             waitFor(() -> !t.isShowing(), 5);
         } finally {
@@ -105,19 +106,19 @@ class EcuToolJobsTest {
         }
     }
 
-    /** The stand-in does nothing on the injector commands 41..48, so the test lowers its gas pressure itself. */
+    /** Each injector firing (commands 41..48, valves shut) lowers the stand-in's gas pressure by 10 kPa. */
     @Test
     void drainSystemFiresInjectorsUntilPressureFalls() throws Exception {
         JDialog d = actuators();
         int press = ECU.mem.readings.pressGas.getInt();
         try {
+            assertTrue(press > 80, "gas pressure " + press);
             clickModal(DialogJobsTest.named(d, "advActDrainSystemButton"));
             eco2.dialogs.DrainSystemDialog t = showing(eco2.dialogs.DrainSystemDialog.class);
             user(((AbstractButton) DialogJobsTest.named(t, "drainStartButton"))::doClick);
-            Thread.sleep(1500);
-            assertFalse(shows(t, "has been drained"));
-            ECU.mem.readings.pressGas.setInt(60, false);
-            waitFor(() -> shows(t, "The gas system has been drained."), 10);
+            waitFor(() -> shows(t, "The gas system has been drained."), 20);
+            int drained = ECU.mem.readings.pressGas.getInt();
+            assertTrue(drained <= 70 && drained > 60, "gas pressure " + drained);   // fired until it reached 70, not further
             user(button(t, "OK")::doClick);
             waitFor(() -> !t.isShowing(), 5);
         } finally {

@@ -5,6 +5,7 @@ import static eco2.ProgramFixture.answer;
 import static eco2.ProgramFixture.edt;
 import static eco2.ProgramFixture.user;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -56,24 +57,30 @@ class ReportsTest {
         assertTrue(text.contains("2024-12345") && text.contains("1.05") && text.contains("Octavia 1.6"), text);
     }
 
+    /** The stand-in's load test leaves a curve from the start to the stop RPM trigger in testMap1. */
     @Test
     void loadTestResultsGoIntoTheDynoReport() throws Exception {
-        byte[] results = new byte[ECU.mem.maps.testMap1.getSize()];
-        for (int i = 0; i < 29; i++) {                          // rpm rising by 100, 50.0 kW, 120.0 Nm
-            int rpm = 1500 + 100 * i;
-            System.arraycopy(new byte[]{(byte) rpm, (byte) (rpm >> 8), (byte) 500, (byte) (500 >> 8), (byte) 1200, (byte) (1200 >> 8)}, 0, results, i * 6, 6);
-        }
-        ECU.mem.maps.testMap1.setData(results, false);
         MainJFrame main = (MainJFrame) mp.ctrl.dialog.main;
         user(() -> { if (!mp.ctrl.checkBox.prefExpertMode.isSelected()) mp.ctrl.checkBox.prefExpertMode.doClick(); });
         try {
             ProgramFixture.showTab(main.tLoadTestPanel);
+            user(() -> mp.ctrl.comboBox.testStopRpmTrigger.setSelectedItem("6000"));
+            ProgramFixture.waitFor(() -> ECU.mem.settings.stopTestRpmTrigger.getInt() == 6000, 10);
             user(mp.ctrl.button.testStart1::doClick);
             answer(JOptionPane.OK_OPTION);
-            ProgramFixture.waitFor(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData != null, 20);
+            ProgramFixture.waitFor(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData != null
+                    && mp.ctrl.misc.testDiagram.nr.get(0).orginalData[0] != 0, 20);
+            byte[] results = ECU.mem.maps.testMap1.getData();
             assertArrayEquals(results, edt(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData));
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(results).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            assertEquals(ECU.mem.settings.startTestRpmTrigger.getInt(), b.getShort(0));
+            assertEquals(6000, b.getShort(28 * 6));
+            int maxPower = java.util.stream.IntStream.range(0, 29).map(i -> b.getShort(i * 6 + 2)).max().getAsInt();
+            float[] shown = new float[2];
+            edt(() -> mp.ctrl.misc.testDiagram.getMaximumResult(0, 0, shown));
+            assertEquals(maxPower / 10f, shown[0], maxPower / 200f);            // the averaged curve's peak, within 5 %
             String text = report(mp.ctrl.button.createPdfRaportDyno, "dyno_");
-            assertTrue(text.contains("50.0kW") && text.contains("120.0Nm") && text.contains("2024-12345"), text);
+            assertTrue(text.contains(String.format("%.1fkW/%dRPM", shown[0], (int) shown[1])) && text.contains("2024-12345"), text);
         } finally {
             user(() -> { if (mp.ctrl.checkBox.prefExpertMode.isSelected()) mp.ctrl.checkBox.prefExpertMode.doClick(); });
         }

@@ -4,9 +4,13 @@
  * SecurityLayer and answers READ/WRITE on memory images laid out by the program's own Memory/MemoryTap classes,
  * with the values of an idling engine on gas. Commands written to the command words are carried out as far as
  * a device visibly would; the bootloader words at 0x03100000 (and 0x04100000) take a firmware update.
+ * Engine stopped (--engineOff 1, RPM 0): opening the solenoid valves (CMD 40) brings the gas pressure to the
+ * working pressure, where it holds (a tight system); each gas-injector firing (CMD 41-48) lowers it by 10 kPa.
+ * A finished load test (CMD 21-23) leaves in its testMap a curve of a simple engine from the start to the stop
+ * RPM trigger. The fuel level reads 150 (of 255); the stored error has the freeze frame of an idling engine.
  * An address outside every image gets no answer. Serial run: socat links a pty to /dev/ttyUSB<N> (see README).
  *   java -cp target/eco2software.jar stubs.ecu.EcuStandIn [port] [--prodId 0x0103] [--compId 41]
- *        [--ecuVersion 0x1014] [--tap 1]
+ *        [--ecuVersion 0x1014] [--tap 1] [--engineOff 0]
  * ecuVersion bits 15..12 give the ECU type (0x3xxx, 0x6xxx = Basico), bit 4 OBD, bits 3..0 the cylinders.
  */
 package stubs.ecu;
@@ -29,6 +33,8 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +62,7 @@ public class EcuStandIn {
         return t;
     });
     private final Random random = new Random();
-    /** Engine stopped (RPM 0), as the actuator tests need; set by a test or a user of the stand-in. */
+    /** Engine stopped (RPM 0), as the actuator tests need; set by a test or by --engineOff 1. */
     public volatile boolean engineOff;
     private ServerSocket server;
     private Socket client;
@@ -79,8 +85,15 @@ public class EcuStandIn {
         set(mem.config.gasWorkingTime, 987654);
         set(mem.config.gasStartMax, 1000);
         mem.config.errors.setByte(3, 0, false);                        // one past gas-pressure error
+        mem.config.freezeFrames[0].setData(ByteBuffer.allocate(28).order(ByteOrder.LITTLE_ENDIAN)   // and its moment:
+                .putInt(1234500).putInt(754000)                        // working time [min], ECU on [ms]
+                .putShort((short) 30).putShort((short) 65).putShort((short) 110).putShort((short) 33)   // C, C, kPa, kPa
+                .putShort((short) 45).putShort((short) 0).putShort((short) 400).putShort((short) 300)   // lambda [0.01 V], times [0.01 ms]
+                .putShort((short) 1390).putShort((short) 800).array(), false);                          // 13.90 V, 800 rpm
         set(mem.settings.cylNumbers, ecuVersion & 0x0F);
         set(mem.settings.workGasPress, 100);
+        set(mem.settings.startTestRpmTrigger, 2000);
+        set(mem.settings.stopTestRpmTrigger, 6500);
         fill(mem.settings.multiplier, 100);
         fill(mem.settings.multiplierRef, 100);
         fill(mem.scan.multiplierSimulate, 100);
@@ -107,6 +120,7 @@ public class EcuStandIn {
         set(mem.readings.pressMap, 33);
         set(mem.readings.voltage, 1390);
         set(mem.readings.engineLoad, 22);
+        set(mem.readings.gasLevel, 150);
         mem.readings.errors.setByte(0x80 | 3, 0, false);              // stored, see config.errors
         mem.readings.conditions1.setBit(13, true, false);
         if (tap != null) {
@@ -206,8 +220,8 @@ public class EcuStandIn {
         later(ms, () -> v.setBit(bit, false, false));
     }
 
-    /** A job with progress 0..100 over 3 s: state bit 0 while running, then the finish bits. */
-    private void progress(VmVariable state, VmVariable progress, int finish) {
+    /** A job with progress 0..100 over 3 s: state bit 0 while running, then its result and the finish bits. */
+    private void progress(VmVariable state, VmVariable progress, int finish, Runnable result) {
         set(state, 1);
         set(progress, 0);
         for (int i = 1; i <= 10; i++) {
@@ -215,7 +229,10 @@ public class EcuStandIn {
             later(p * 30, () -> {
                 if (!state.getBit(0)) return;                          // cancelled
                 set(progress, p);
-                if (p == 100) set(state, finish);
+                if (p == 100) {
+                    result.run();
+                    set(state, finish);
+                }
             });
         }
     }
@@ -261,7 +278,7 @@ public class EcuStandIn {
             case 15: set(mem.config.gasStartCounter, 0); break;
             case 18: set(mem.config.filterWorkingTime, 0); break;
             case 19: set(mem.config.injectorWorkingTimeS, 0); set(mem.config.injectorCycles, 0); break;
-            case 9: progress(mem.readings.calBitState, mem.readings.calProgress, 1 << 8); break;   // autocalibration
+            case 9: progress(mem.readings.calBitState, mem.readings.calProgress, 1 << 8, () -> { }); break;   // autocalibration
             case 10: set(mem.readings.calBitState, 0); break;
             case 13: pulse(mem.readings.rpmBitState, 0, 2000); break;               // RPM autodetection, OK
             case 25: case 49: pulse(mem.readings.rpmBitState, 8, 2000); break;      // injection order
@@ -272,13 +289,37 @@ public class EcuStandIn {
                 set(mem.scan.pointer, 2000);
                 break;
             }
-            case 21: case 22: case 23: progress(mem.readings.testStatus, mem.readings.testProgress, 1 << (c - 20)); break;
+            case 21: case 22: case 23: {
+                VmVariable map = c == 21 ? mem.maps.testMap1 : c == 22 ? mem.maps.testMap2 : mem.maps.testMap3;
+                progress(mem.readings.testStatus, mem.readings.testProgress, 1 << (c - 20), () -> loadCurve(map));
+                break;
+            }
             case 24: set(mem.readings.testStatus, 0); break;
             case 27: pulse(mem.readings.conditions3, 5, 1000); break;              // multiplier calculated
-            case 40: pulse(mem.readings.conditions4, 13, 2000); break;              // solenoid valves open
+            case 40:                                                                 // solenoid valves open
+                pulse(mem.readings.conditions4, 13, 2000);
+                if (engineOff) set(mem.readings.pressGas, mem.settings.workGasPress.getLittleInt());
+                break;
+            case 41: case 42: case 43: case 44: case 45: case 46: case 47: case 48:  // a gas injector fires
+                if (engineOff && !mem.readings.conditions4.getBit(13)) {
+                    set(mem.readings.pressGas, Math.max(0, mem.readings.pressGas.getLittleInt() - 10));
+                }
+                break;
             default: break;
         }
         set(mem.cmd.command, 0);                                                     // done
+    }
+
+    /** Load-test result: 29 points (rpm, power [0.1 kW], torque [0.1 Nm]) from the start to the stop trigger. */
+    private void loadCurve(VmVariable map) {
+        int start = mem.settings.startTestRpmTrigger.getLittleInt(), stop = mem.settings.stopTestRpmTrigger.getLittleInt();
+        ByteBuffer b = ByteBuffer.allocate(map.getSize()).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 29; i++) {
+            int rpm = start + (stop - start) * i / 28;
+            double torque = Math.max(0, 150 - 8e-6 * (rpm - 3500) * (rpm - 3500));          // 150 Nm at 3500 rpm
+            b.putShort((short) rpm).putShort((short) Math.round(torque * rpm / 954.9)).putShort((short) Math.round(torque * 10));
+        }
+        map.setData(b.array(), false);
     }
 
     private static void eraseMap(VmVariable points, VmVariable[] sectors, VmVariable[] time, VmVariable[] press) {
@@ -481,18 +522,20 @@ public class EcuStandIn {
     }
 
     public static void main(String[] args) throws Exception {
-        Map<String, Integer> o = new HashMap<>(Map.of("prodId", 0x0103, "compId", 41, "ecuVersion", 0x1014, "tap", 1));
+        Map<String, Integer> o = new HashMap<>(Map.of("prodId", 0x0103, "compId", 41, "ecuVersion", 0x1014, "tap", 1,
+                "engineOff", 0));
         int port = 35000;
         for (int i = 0; i < args.length; i++) {
             String k = args[i].replaceFirst("^--", "");
             if (args[i].startsWith("--") && o.containsKey(k) && i + 1 < args.length) o.put(k, Integer.decode(args[++i]));
             else if (args[i].matches("\\d+")) port = Integer.parseInt(args[i]);
             else {
-                System.err.println("usage: EcuStandIn [port] [--prodId n] [--compId n] [--ecuVersion n] [--tap 0|1]");
+                System.err.println("usage: EcuStandIn [port] [--prodId n] [--compId n] [--ecuVersion n] [--tap 0|1] [--engineOff 0|1]");
                 System.exit(2);
             }
         }
         EcuStandIn ecu = new EcuStandIn(o.get("prodId"), o.get("compId"), o.get("ecuVersion"), o.get("tap") != 0);
+        ecu.engineOff = o.get("engineOff") != 0;
         System.out.printf("ecu: stand-in on 127.0.0.1:%d, prodId 0x%04X, compId %d, ecuVersion 0x%04X, TAP %s%n",
                 ecu.start(port), o.get("prodId"), o.get("compId"), o.get("ecuVersion"), o.get("tap") != 0 ? "on" : "off");
         Thread.sleep(Long.MAX_VALUE);
