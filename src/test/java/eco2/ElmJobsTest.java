@@ -41,6 +41,7 @@ class ElmJobsTest {
 
     private static final Path PORT = Paths.get("/dev/ttyUSB58");
     private static final ElmCommunicator ELM = ElmCommunicator.getElmCommunicator();
+    private static final Elm327StandIn ADAPTER = new Elm327StandIn();
     private static MainProgram mp;
     private static Process socat;
     private static Path car;
@@ -55,7 +56,7 @@ class ElmJobsTest {
         waitFor(() -> Files.exists(PORT) && Files.exists(car), 10);
         Thread t = new Thread(() -> {
             try {
-                new Elm327StandIn().serve(new FileInputStream(car.toFile()), new FileOutputStream(car.toFile()));
+                ADAPTER.serve(new FileInputStream(car.toFile()), new FileOutputStream(car.toFile()));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -147,5 +148,25 @@ class ElmJobsTest {
         assertTrue(answer(JOptionPane.OK_OPTION).contains("engine off"));
         assertEquals("Erase command is sent.", answer(JOptionPane.OK_OPTION));
         waitFor(() -> codes.getModel().getSize() == 0, 10);
+    }
+
+    /** Program (ELM settings, ECU "None"): the baud rate goes into programmable parameter 0C, then reset and disconnect. */
+    @Test
+    void adapterBaudRateProgrammed() throws Exception {
+        elmConnected();
+        AdvancedJobsTest.reveal(mp, mp.ctrl.button.elmEcusList[0]);
+        user(mp.ctrl.button.elmEcusList[0]::doClick);
+        waitFor(() -> ELM.getConnectionStatus() == ElmCommunicatorStatus.OBD_INITIALIZED, 10);
+        Container prog = (Container) tree(mp.ctrl.dialog.main.getContentPane())
+                .filter(c -> c instanceof eco2.panels.obd.ElmObdProgParPanel).findFirst().orElseThrow();
+        AbstractButton program = (AbstractButton) tree(prog).filter(c -> c instanceof AbstractButton
+                && "Program".equals(((AbstractButton) c).getText())).findFirst().orElseThrow();
+        JComboBox<?> rate = (JComboBox<?>) tree(prog).filter(c -> c instanceof JComboBox).findFirst().orElseThrow();
+        waitFor(program::isEnabled, 10);
+        user(() -> rate.setSelectedItem("115200"));
+        user(program::doClick);
+        waitFor(() -> ELM.getConnectionStatus() == ElmCommunicatorStatus.DISCONNECTED, 15);
+        assertEquals("23", ADAPTER.pp.get("0C"));
+        assertTrue(ADAPTER.ppOn.contains("0C"));
     }
 }

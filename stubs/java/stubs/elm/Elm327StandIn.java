@@ -8,7 +8,10 @@
  * Commands end at CR; LF and spaces are ignored, an empty line repeats the last command. It keeps the echo,
  * linefeed, header and space settings and answers AT commands and OBD modes 01, 03, 04 and 07; every reply ends
  * with the > prompt. Bytes that are not printable ASCII (an ECU auto-connect probing every port) are dropped
- * together with the rest of their burst.
+ * together with the rest of their burst. Programmable parameters set (AT PP xx SV yy) and switched on (AT PP xx ON)
+ * are kept through AT Z. With PP 0C (baud rate) on, an ELM327 restarts at the programmed rate, so a host still at
+ * the old rate reads its reset reply as noise: the stand-in sends that reply with bit 7 set (the pty itself has no
+ * rate and is understood at any rate afterwards).
  */
 package stubs.elm;
 
@@ -21,7 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 public class Elm327StandIn {
 
@@ -34,6 +39,9 @@ public class Elm327StandIn {
     final TreeMap<Integer, String> pids = new TreeMap<>();
     final List<String> stored = new ArrayList<>(Arrays.asList("0301", "0171"));
     final List<String> pending = new ArrayList<>(Arrays.asList("0420"));
+    /** Programmable parameters: value by number (hex), and the numbers switched on. */
+    public final TreeMap<String, String> pp = new TreeMap<>();
+    public final Set<String> ppOn = new TreeSet<>();
     private boolean echo, linefeeds, headers, spaces, searched;
     private String protocol, last = "";
 
@@ -107,6 +115,7 @@ public class Elm327StandIn {
                 if (echo) {
                     reply.append(line).append(eol());
                 }
+                int echoed = reply.length();
                 String cmd = line.toString().replace(" ", "").toUpperCase();
                 line.setLength(0);
                 if (cmd.isEmpty()) {
@@ -116,7 +125,11 @@ public class Elm327StandIn {
                 for (String l : cmd.isEmpty() ? new String[0] : answer(cmd)) {
                     reply.append(l).append(eol());
                 }
-                out.write(reply.append(eol()).append('>').toString().getBytes(StandardCharsets.US_ASCII));
+                byte[] bytes = reply.append(eol()).append('>').toString().getBytes(StandardCharsets.US_ASCII);
+                for (int i = echoed; cmd.equals("ATZ") && ppOn.contains("0C") && i < bytes.length; i++) {
+                    bytes[i] |= 0x80;                       // the reset reply at the new baud rate
+                }
+                out.write(bytes);
                 out.flush();
             }
         } catch (IOException e) {
@@ -134,6 +147,14 @@ public class Elm327StandIn {
             if (at.matches("(TP|SP)A?[0-9A-C]")) {
                 protocol = at.startsWith("TP") || at.length() == 4 || at.equals("SP0") ? "0" : at.substring(2);
                 searched = false;
+                return ok();
+            }
+            if (at.matches("PP[0-9A-F]{2}SV[0-9A-F]{2}")) {
+                pp.put(at.substring(2, 4), at.substring(6));
+                return ok();
+            }
+            if (at.matches("PP[0-9A-F]{2}ON")) {
+                ppOn.add(at.substring(2, 4));
                 return ok();
             }
             switch (at) {
