@@ -87,18 +87,18 @@ class EcuToolJobsTest {
         }
     }
 
-    /** The stand-in's valves bring the gas to the working pressure, which holds through the 120 s countdown. */
     @Test
-    void tightnessTestPassesOnATightSystem() throws Exception {
+    void tightnessTestFailsWhenGasPressureFalls() throws Exception {
         JDialog d = actuators();
-        int press = ECU.mem.readings.pressGas.getInt();
+        int press = ECU.mem.readings.pressGas.getInt(), work = ECU.mem.settings.workGasPress.getInt();
         try {
             clickModal(DialogJobsTest.named(d, "advActSolValveTightnessTestButton"));
             eco2.dialogs.TightnessDialog t = showing(eco2.dialogs.TightnessDialog.class);
             waitFor(() -> ECU.mem.readings.conditions4.getBit(13), 5);        // command 40 opened the valves
             waitFor(() -> tree(t).anyMatch(x -> x instanceof javax.swing.JProgressBar && x.isShowing()), 10);  // countdown runs
-            assertEquals(ECU.mem.settings.workGasPress.getInt(), mp.mem.readings.pressGas.getInt());
-            waitFor(() -> shows(t, "Tightness test successfully completed.") && shows(t, "Gas pressure has changed its value by: 0kpa"), 130);
+            assertEquals(work, mp.mem.readings.pressGas.getInt());            // the valves brought the working pressure
+            ECU.mem.readings.pressGas.setInt(work - 30, false);                  // a leak
+            waitFor(() -> shows(t, "Tightness test has failed.") && shows(t, "-30kpa"), 10);
             user(button(t, "OK")::doClick);
             waitFor(() -> !t.isShowing(), 5);
         } finally {

@@ -9,9 +9,9 @@
  * linefeed, header and space settings and answers AT commands and OBD modes 01, 03, 04 and 07; every reply ends
  * with the > prompt. Bytes that are not printable ASCII (an ECU auto-connect probing every port) are dropped
  * together with the rest of their burst. Programmable parameters set (AT PP xx SV yy) and switched on (AT PP xx ON)
- * are kept through AT Z. With PP 0C (baud rate) on, an ELM327 restarts at the programmed rate, so a host still at
- * the old rate reads its reset reply as noise: the stand-in sends that reply with bit 7 set (the pty itself has no
- * rate and is understood at any rate afterwards).
+ * are kept through AT Z. With PP 0C (baud rate) on, an ELM327 restarts at a newly programmed rate, so a host still at
+ * the old rate reads that reset reply as noise: the stand-in sends it with bit 7 set (the pty itself has no rate and
+ * is understood at any rate afterwards).
  */
 package stubs.elm;
 
@@ -43,7 +43,7 @@ public class Elm327StandIn {
     public final TreeMap<String, String> pp = new TreeMap<>();
     public final Set<String> ppOn = new TreeSet<>();
     private boolean echo, linefeeds, headers, spaces, searched;
-    private String protocol, last = "";
+    private String protocol, last = "", rate = "";       // rate: the PP 0C value the adapter runs at
 
     public Elm327StandIn() {
         defaults();
@@ -126,7 +126,11 @@ public class Elm327StandIn {
                     reply.append(l).append(eol());
                 }
                 byte[] bytes = reply.append(eol()).append('>').toString().getBytes(StandardCharsets.US_ASCII);
-                for (int i = echoed; cmd.equals("ATZ") && ppOn.contains("0C") && i < bytes.length; i++) {
+                boolean newRate = cmd.equals("ATZ") && ppOn.contains("0C") && !pp.getOrDefault("0C", rate).equals(rate);
+                if (newRate) {
+                    rate = pp.get("0C");
+                }
+                for (int i = echoed; newRate && i < bytes.length; i++) {
                     bytes[i] |= 0x80;                       // the reset reply at the new baud rate
                 }
                 out.write(bytes);
