@@ -64,8 +64,8 @@ class ReportsTest {
         user(() -> { if (!mp.ctrl.checkBox.prefExpertMode.isSelected()) mp.ctrl.checkBox.prefExpertMode.doClick(); });
         try {
             ProgramFixture.showTab(main.tLoadTestPanel);
-            user(() -> mp.ctrl.comboBox.testStopRpmTrigger.setSelectedItem("6000"));
-            ProgramFixture.waitFor(() -> ECU.mem.settings.stopTestRpmTrigger.getInt() == 6000, 10);
+            user(() -> mp.ctrl.comboBox.testStopRpmTrigger.setSelectedItem("4500"));
+            ProgramFixture.waitFor(() -> ECU.mem.settings.stopTestRpmTrigger.getInt() == 4500, 10);
             user(mp.ctrl.button.testStart1::doClick);
             answer(JOptionPane.OK_OPTION);
             ProgramFixture.waitFor(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData != null
@@ -74,11 +74,12 @@ class ReportsTest {
             assertArrayEquals(results, edt(() -> mp.ctrl.misc.testDiagram.nr.get(0).orginalData));
             java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(results).order(java.nio.ByteOrder.LITTLE_ENDIAN);
             assertEquals(ECU.mem.settings.startTestRpmTrigger.getInt(), b.getShort(0));
-            assertEquals(6000, b.getShort(28 * 6));
+            assertEquals(4500, b.getShort(28 * 6));            // below the curve's power peak
             int maxPower = java.util.stream.IntStream.range(0, 29).map(i -> b.getShort(i * 6 + 2)).max().getAsInt();
             float[] shown = new float[2];
             edt(() -> mp.ctrl.misc.testDiagram.getMaximumResult(0, 0, shown));
             assertEquals(maxPower / 10f, shown[0], maxPower / 200f);            // the averaged curve's peak, within 5 %
+            assertTrue(shown[1] <= 4500, "maximum at " + shown[1] + " RPM");  // not beyond the measured range
             String text = report(mp.ctrl.button.createPdfRaportDyno, "dyno_");
             assertTrue(text.contains(String.format("%.1fkW/%dRPM", shown[0], (int) shown[1])) && text.contains("2024-12345"), text);
         } finally {

@@ -419,6 +419,7 @@ public class TestDiagram extends JPanel
 
         for (r = axisRpm.getBegin();r<axisRpm.getEnd();r+=1)
         {
+            if (!nr.get(_i).line.get(_n).plotAvg.isXInside(r)) continue;
             v = nr.get(_i).line.get(_n).plotAvg.getY(r);
             if (v>maxVal)
             {
