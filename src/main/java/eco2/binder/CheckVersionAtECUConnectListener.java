@@ -80,7 +80,7 @@ public class CheckVersionAtECUConnectListener implements ActionListener {
                 //checksum
 
                 int checksum = Integer.parseInt(src.substring(src.length() - 2, src.length()), 16);
-                calChkSum = 0x100 - calChkSum;
+                calChkSum = (0x100 - (calChkSum & 0xFF)) & 0xFF;
                 if (calChkSum != checksum) {
                     return version = null;
                 }
