@@ -111,7 +111,7 @@ public class MapX extends ChartComponent
                         }
                 }
             }
-            if (q>3)
+            if (q>0)
             {
                 x/=q;
                 y/=q;
@@ -140,7 +140,7 @@ public class MapX extends ChartComponent
             for (int c = 0;c<points.size();c++)
             {
                 Point point = points.get(c);
-                if ((!riseFilterEnabled) || (i>=tmpPoint.size()-1) || !(point.y>yp/riseFilterValue))
+                if ((!riseFilterEnabled) || (i>=tmpPoint.size()-1) || (yp==0) || !(point.y>yp/riseFilterValue))
                 {
                     if ((!riseFilterEnabled) || (i<=0) || !(point.y<yn*riseFilterValue))
                     {
