@@ -12,7 +12,10 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import eco2.face.main.MainJFrame;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -85,5 +88,20 @@ class ReportsTest {
         } finally {
             user(() -> { if (mp.ctrl.checkBox.prefExpertMode.isSelected()) mp.ctrl.checkBox.prefExpertMode.doClick(); });
         }
+    }
+
+    /** A load test cut short leaves the rest of its testMap erased (0xFFFF); the curve ends there and is still shown. */
+    @Test
+    void loadTestCutShortStillShowsItsCurve() throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(174).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 29; i++) {
+            b.putShort((short) (i < 15 ? 1500 + 200 * i : -1)).putShort((short) (i < 15 ? 600 : -1)).putShort((short) (i < 15 ? 1500 : -1));
+        }
+        ECU.mem.maps.testMap2.setData(b.array(), false);
+        ProgramFixture.reconnect();
+        ProgramFixture.waitFor(() -> Arrays.equals(b.array(), mp.ctrl.misc.testDiagram.nr.get(1).orginalData), 20);
+        float[] shown = new float[2];
+        edt(() -> mp.ctrl.misc.testDiagram.getMaximumResult(1, 0, shown));
+        assertEquals(60f, shown[0], 1f);                                   // 60.0 kW, not an empty diagram
     }
 }

@@ -145,14 +145,7 @@ public class TestDiagram extends JPanel
 //
                 if (rpm<lastRpm)
                 {
-                    for (b=0;b<line.size();b++)
-                    {
-                        l = line.get(b);
-                        l.plotData.point.clear();
-                        l.plotAvg.point.clear();
-                    }
-                    refresh();
-                    return;
+                    break;
                 }
                 lastRpm = rpm;
                 if (rpm!=0)
