@@ -435,36 +435,35 @@ public class Tuning32DialogDarek extends javax.swing.JDialog implements Interfac
 		}});
 		
 		// cylinder tests, one cylinder working at a time
-		int cyl, cyl_tmp;
-		if(mp.connectManager.getConnectState()){
-			cyl_tmp = Integer.valueOf((String) mp.ctrl.comboBox.cylinderNumbers.getSelectedItem());
-		} else{
-			cyl_tmp = 0;
-		}
-		cyl = cyl_tmp;
-		for(int i=0; i<cyl; i++){
-			final int tmp = i;
-			if(i!=0) testList.add(new ActionListener(){ public void actionPerformed(ActionEvent ae){
-				mp.mem.settings.cylWorking.setByte(1<<tmp, 0, true);
-				mp.mem.settings.cylWorking.write();			
-				nextTest();
-			}});
-			testList.add(new ActionListener(){ public void actionPerformed(ActionEvent ae){
-				msgPanel.yesNoMessage("Czy dioda "+dotString(tmp+1,0)+" jest zgaszona?");
+		testList.add(new ActionListener(){ int cyl; int cylNr;
+			public void actionPerformed(ActionEvent ae){
+				cyl = Integer.valueOf((String) mp.ctrl.comboBox.cylinderNumbers.getSelectedItem());
+				cylNr = 0;
+				checkCylinder();
+			}
+			void checkCylinder(){
+				if(cylNr>=cyl){
+					mp.mem.settings.cylWorking.setByte((1<<cyl)-1, 0, true);
+					mp.mem.settings.cylWorking.write();
+					nextTest();
+					return;
+				}
+				if(cylNr!=0){
+					mp.mem.settings.cylWorking.setByte(1<<cylNr, 0, true);
+					mp.mem.settings.cylWorking.write();
+				}
+				msgPanel.removeAllListeners();
+				msgPanel.yesNoMessage("Czy dioda "+dotString(cylNr+1,0)+" jest zgaszona?");
 				msgPanel.yesButton.addActionListener(new ActionListener(){public void actionPerformed(ActionEvent ae){
 					writeLogFile("Emulatory nieaktywne - OK");
-					nextTest();
+					cylNr++;
+					checkCylinder();
 				}});
 				msgPanel.noButton.addActionListener(new ActionListener(){public void actionPerformed(ActionEvent ae){
 					finishTest("Emulatory - błąd");
 				}});
-			}});
-		}
-		testList.add(new ActionListener(){ public void actionPerformed(ActionEvent ae){
-			mp.mem.settings.cylWorking.setByte((1<<cyl)-1, 0, true);
-			mp.mem.settings.cylWorking.write();			
-			nextTest();
-		}});
+			}
+		});
 		testList.add(new ActionListener(){ public void actionPerformed(ActionEvent ae){
 			mp.mem.settings.cylWorking.setBit(0,true, true);
 			mp.mem.settings.cylWorking.write();			
