@@ -126,7 +126,7 @@ public class VmInputStream extends InputStream {
     lockCounter++;
 
     memory.read(buffVarList.get(0).getAddress() + pPointer, pSize);
-    buffVarList.get(pPointer + pSize - 1).addReadListener(new BuffVarEndReadListener(pPointer + pSize));
+    buffVarList.get(pPointer + pSize - 1).addReadListener(new BuffVarEndReadListener((pPointer + pSize) % buffSize));
   }
 
   private class BuffVarEndReadListener implements VmListenerEnd {
