@@ -79,7 +79,7 @@ public class ConditionsPanel extends JPanel implements InterfaceCustomBind, Inte
 				if (labels[i] == null)
 					continue;
 				boolean f = (val & (1 << i)) != 0;
-				if (i == 10) {
+				if (labels[i] == condition3Label10) {
 					fastAdaptationCondition = f;
 					f = labels[i].isEnabled() && f;
 				}
