@@ -151,6 +151,10 @@ public SwaySwitchPanel() {
     onCenterButton_rgb2.addActionListener(OnCenterButtonsListener);
     onCenterButton_rgb3.addActionListener(OnCenterButtonsListener);
     onCenterButton_rgb4.addActionListener(OnCenterButtonsListener);
+    onCenterButton_rgb1.setVisible(false);
+    onCenterButton_rgb2.setVisible(false);
+    onCenterButton_rgb3.setVisible(false);
+    onCenterButton_rgb4.setVisible(false);
 
     offCenterButton = createHollowButton("offSwitchButton");
     jLayeredPane1.add(offCenterButton);
