@@ -124,6 +124,14 @@ class ElmJobsTest {
             Container speed = mp.ctrl.checkBox.elmObdToReadings[DataParameter.READABLE_PARAMETERS.indexOf(DataParameter.VEHICLE_SPEED)].getParent();
             waitFor(() -> tree(rpm).anyMatch(c -> c instanceof JLabel && ((JLabel) c).getText().startsWith("1726"))
                     && tree(speed).anyMatch(c -> c instanceof JLabel && ((JLabel) c).getText().equals("50")), 15);
+            JCheckBox all = (JCheckBox) ((Container) edt(mp.ctrl.misc.tabbedObdReadingsPanel::getSelectedComponent)).getComponent(0); // "All" over the read boxes
+            JCheckBox rpmRead = mp.ctrl.checkBox.elmObdToReadings[DataParameter.READABLE_PARAMETERS.indexOf(DataParameter.ENGINE_RPM)];
+            if (!edt(all::isSelected)) user(all::doClick);             // every PID the car has
+            user(rpmRead::doClick);                                    // but one
+            assertFalse(edt(all::isSelected));
+            user(rpmRead::doClick);
+            assertTrue(edt(all::isSelected));
+            user(all::doClick);                                        // none again
         } finally {
             user(() -> mp.ctrl.dialog.obd.setVisible(false));
         }

@@ -144,7 +144,13 @@ public class ElmObdReadingsPanel extends javax.swing.JPanel implements Interface
                 boolean select = true;
                 for (int a = 0; a < readCheckBoxs.length; a++) {
                     if (readCheckBoxs[a].isVisible() && !readCheckBoxs[a].isSelected()) {
-                        if (availBoolLevel[readIndex[a]] && !visibeCheckBoxs[a].isSelected()) {
+                        boolean anySel = false;
+                        for (JCheckBox cb : parameterPanelsMap.get(DataParameter.READABLE_PARAMETERS.values()[a]).valueOscVisibleCbs) {
+                            if (cb.isSelected()) {
+                                anySel = true;
+                            }
+                        }
+                        if (!availBoolLevel[a] && !anySel) {
                             setLevelAvailable(availLevel);
                         } else {
                             select = false;
@@ -172,7 +178,7 @@ public class ElmObdReadingsPanel extends javax.swing.JPanel implements Interface
                         }
                     }
                     if (anyVis && !anySel) {
-                        if (availBoolLevel[DataParameter.READABLE_PARAMETERS.indexOf(dp)] && !pp.parameterReadCB.isSelected()) {
+                        if (!availBoolLevel[DataParameter.READABLE_PARAMETERS.indexOf(dp)] && !pp.parameterReadCB.isSelected()) {
                             setLevelAvailable(availLevel);
                         } else {
                             select = false;
@@ -204,10 +210,10 @@ public class ElmObdReadingsPanel extends javax.swing.JPanel implements Interface
             parameterPanelsMap.put(dataParameter, pp);
             centerPanel.add(pp, constraints);
 
-            pp.parameterReadCB.addActionListener(visibleCheckBoxListener);
+            pp.parameterReadCB.addActionListener(readCheckBoxListener);
             pp.parameterReadCB.addActionListener(new RelationCheckBox(false, pp.parameterReadCB, pp.valueOscVisibleCbs.toArray(new JCheckBox[pp.valueOscVisibleCbs.size()])));
             for (JCheckBox visibleCB : pp.valueOscVisibleCbs) {
-                visibleCB.addActionListener(readCheckBoxListener);
+                visibleCB.addActionListener(visibleCheckBoxListener);
                 visibleCB.addActionListener(new RelationCheckBox(true, visibleCB, pp.parameterReadCB));
             }
 
