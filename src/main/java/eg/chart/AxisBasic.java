@@ -21,7 +21,8 @@ public class AxisBasic extends AxisType {
 		setBeginRange(pBegin);
 		setEndRange(pEnd);
 		step = pStep;
-		if (step == 0) step = getEnd();
+		if (step == 0) step = getEnd() > 0 ? getEnd() : getEnd() - getBegin();
+		if (step == 0) step = 1;
 		visibleScale = true;
 		visibleValues = true;
 		visibleUnits = true;

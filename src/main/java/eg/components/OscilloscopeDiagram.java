@@ -682,6 +682,7 @@ public class OscilloscopeDiagram extends JPanel {
         for (AxisBasic axis : axisYList)
             if (axis.units != null && axis.units.equals(axisName)) {
                 axis.step = (pEnd - pBegin) / 10.0f;                
+                if (axis.step == 0) axis.step = 1;
                 axis.setBeginRange(pBegin);
                 axis.setEndRange(pEnd);
                 return true;
