@@ -38,6 +38,7 @@ public class PlotArea extends ChartComponent {
 
 // ищем в диаграмме B
 		if (plotB!=null) {
+			if (plotB.point.isEmpty()) return; // в B нет точек - общей области нет
 			beginB=plotB.findBeforBeginAxisX(0);
 			endB=plotB.findAfterEndAxisX(plotB.point.size()-1);
 // оставляем только общий для A и B интервал по X
