@@ -52,9 +52,9 @@ public class ArrayFile extends ArrayList
           while( (ch >= 'G') && (ch <= 'Z')  )
           {
             qtyZero += (ch-'G')*mul;
+            pos++;
             if( pos >= dataLine.length() )
               break;
-            pos++;
             ch = dataLine.charAt(pos);
             mul *= ('Z' -'G'+1); 
           }
@@ -71,9 +71,9 @@ public class ArrayFile extends ArrayList
             while( (ch >= 'a') && (ch <= 'z')  )
             {
               qtySame += (ch-'a')*mul;
+              pos++;
               if( pos >= dataLine.length() )
                 break;
-              pos++;
               ch = dataLine.charAt(pos);
               mul *= ('z' -'a'+1); 
             }
@@ -81,7 +81,7 @@ public class ArrayFile extends ArrayList
             if( qtySame > 0 )
             {
               if( lastLine != null )
-              if( lastLine.length() > dl.length()+qtySame )
+              if( lastLine.length() >= dl.length()+qtySame )
                 dl.append(lastLine.substring(dl.length(), dl.length()+qtySame));
               pos--;                                      //powrót na poprzedni znak
             }
