@@ -207,6 +207,9 @@ public class GlassPaneWaiter extends JPanel implements WaiterInterface {
     
     if(i != -1) {
       wp = waitingList.get(i);
+      if(wp.timer != null) {
+        wp.timer.stop();
+      }
       centerPanel.remove(wp.panel);
       waitingList.remove(i);
       retVal = true;
@@ -230,6 +233,9 @@ public class GlassPaneWaiter extends JPanel implements WaiterInterface {
       wp = waitingList.get(i);
       
       if(wp.allOffEnabled) {
+        if(wp.timer != null) {
+          wp.timer.stop();
+        }
         centerPanel.remove(wp.panel);
         waitingList.remove(i);
         i--;

@@ -178,6 +178,9 @@ public class WaiterDialog extends JDialog implements WaiterInterface {
     int i = getIndexOfId(pId);
     if (i != -1) {
       WaitingPanel wp = (WaitingPanel) waitingList.get(i);
+      if (wp.timer != null) {
+        wp.timer.stop();
+      }
       centerPanel.remove(wp.panel);
       waitingList.remove(i);
       retVal = true;
@@ -198,6 +201,9 @@ public class WaiterDialog extends JDialog implements WaiterInterface {
     for (int a = 0; a < waitingList.size(); a++) {
       WaitingPanel wp = (WaitingPanel) waitingList.get(a);
       if (wp.allOffEnabled){
+        if (wp.timer != null) {
+          wp.timer.stop();
+        }
         centerPanel.remove(wp.panel);
         waitingList.remove(a);
         a--;

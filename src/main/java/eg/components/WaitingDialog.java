@@ -186,6 +186,7 @@ public class WaitingDialog extends JDialog implements WaiterInterface{
     	int i = getIndexOfId(pId);
     	if(i != -1){
     		WaitingPanel wp = waitingList.get(i);
+    		if(wp.timer != null) wp.timer.stop();
     		gradientPanel.remove(wp.panel);
     		pack();
     		waitingList.remove(i);
@@ -214,6 +215,7 @@ public class WaitingDialog extends JDialog implements WaiterInterface{
     	for(int index = 0; index<waitingList.size(); index++){
     		WaitingPanel wp = waitingList.get(index);
     		if(wp.allOffEnabled){
+    			if(wp.timer != null) wp.timer.stop();
     			gradientPanel.remove(wp.panel);
     			pack();
     			waitingList.remove(index);
