@@ -542,10 +542,10 @@ public class MapTableResizable extends JPanel {
         } else {
           data[r][c] = pValue;
         }
-        if (getValue(r, c) < minValue) {
+        if (data[r][c] < minValue) {
           data[r][c] = minValue;
         }
-        if (getValue(r, c) > maxValue) {
+        if (data[r][c] > maxValue) {
           data[r][c] = maxValue;
         }
         if (lastData != data[r][c]) {
