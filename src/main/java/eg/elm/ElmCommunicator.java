@@ -443,7 +443,7 @@ public class ElmCommunicator implements ReceptionListener, ConnectionStateListen
 			final ElmResponsePid[] pidsSupported = new ElmResponsePid[3];
 
 			pidsSupported[0] = (ElmResponsePid) connection.sendRequest(ElmRequestPid.getDataRequest(DataParameter.PIDS_SUPPORTED_01_20));
-			ElmResponse.ElmErrorMessage message = pidsSupported[0].getErrorStatus();
+			ElmResponse.ElmErrorMessage message = pidsSupported[0] != null ? pidsSupported[0].getErrorStatus() : null;
 
 			if (message == ElmResponse.ElmErrorMessage.UNABLE_TO_CONNECT
 					&& userProtocol == ObdProtocol.AUTO) {
@@ -455,8 +455,8 @@ public class ElmCommunicator implements ReceptionListener, ConnectionStateListen
 					LOGGER.log(Level.SEVERE, "{0}", ex);
 				}
 				pidsSupported[0] = (ElmResponsePid) connection.sendRequest(ElmRequestPid.getDataRequest(DataParameter.PIDS_SUPPORTED_01_20));
-				message = pidsSupported[0].getErrorStatus();
-				LOGGER.log(Level.SEVERE, message.name());
+				message = pidsSupported[0] != null ? pidsSupported[0].getErrorStatus() : null;
+				LOGGER.log(Level.SEVERE, "{0}", message);
 			}
 
 			if (message == null || message != ElmResponse.ElmErrorMessage.NO_ERROR) {
@@ -465,7 +465,7 @@ public class ElmCommunicator implements ReceptionListener, ConnectionStateListen
 							"Scanning device was not able to detect OBD protocol. Please make sure it's properly connected.", "Error", JOptionPane.WARNING_MESSAGE);
 				}
 
-				LOGGER.log(Level.SEVERE, "{0} - disconnecting", pidsSupported[0].getErrorStatus().name());
+				LOGGER.log(Level.SEVERE, "{0} - disconnecting", message);
 				disconnect();
 				setCommunicatorStatus(ElmCommunicatorStatus.DISCONNECTED);
 				return false;
@@ -780,7 +780,7 @@ public class ElmCommunicator implements ReceptionListener, ConnectionStateListen
 							}
 							if (identifier.isWasConnected() && !identifier.isVerified()) {
 								LOGGER.log(Level.WARNING, "Device at port: \"{0}\" was previously recognizet as not an Elm Device ", identifier.getName());
-								return;
+								continue;
 							}
 							LOGGER.log(Level.WARNING, "AFTER", identifier);
 
