@@ -81,7 +81,7 @@ public abstract class ElmResponse
             if (response.contains(ElmErrorMessage.INTERNAL_ERROR.toString()))
             {
                 int i = 0;
-                while (i < response.length() - 5)
+                while (i <= response.length() - 5)
                 {
                     String firstHalf = response.substring(i, i + 3);
                     if (firstHalf.equals(ElmErrorMessage.INTERNAL_ERROR.toString()))
@@ -89,6 +89,7 @@ public abstract class ElmResponse
                         //internal error from ELM reported
                         String secondHalf = response.substring(i + 3, i + 5);
                         ElmErrorMessage.internalErrorCode = Integer.parseInt(secondHalf);
+                        errorMessage = ElmErrorMessage.INTERNAL_ERROR;
                         break;
                     }
                     ++i;
@@ -148,7 +149,7 @@ public abstract class ElmResponse
         /**
          * Communication bus is occupied
          */
-        BUS_BUSY("BUS BYSY"),
+        BUS_BUSY("BUS BUSY"),
         BUS_ERROR("BUS ERROR"),
         CAN_ERROR("CAN ERROR"),
         DATA_ERROR("DATA ERROR"),
