@@ -109,6 +109,8 @@ class SerialStateBusInit extends JsscConnection.ConnState {
             result = request.createResponse(errorMessage, responseArray.toArray(new String[responseArray.size()]));
 
         } catch (Exception e) {
+            LOGGER.log(Level.WARNING, "Failed to create response", e);
+            changeState(conn, SerialStateConnected.INSTANCE);
             return null;
         }
         if (rawString.length() > 0 && errorMessage == ElmResponse.ElmErrorMessage.NO_ERROR) {
