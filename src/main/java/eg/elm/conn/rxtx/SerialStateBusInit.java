@@ -115,6 +115,9 @@ class SerialStateBusInit extends RxtxConnection.SerialState {
             result = request.createResponse(errorMessage, responseArray.toArray(new String[responseArray.size()]));
 
         } catch (Exception e) {
+            LOGGER.log(Level.WARNING, null, e);
+            conn.serialPort.enableReceiveTimeout(2000);
+            changeState(conn, SerialStateConnected.INSTANCE);
             return null;
         }
         conn.serialPort.enableReceiveTimeout(2000);
