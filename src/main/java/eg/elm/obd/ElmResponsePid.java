@@ -26,11 +26,14 @@ public class ElmResponsePid extends ElmResponseObd{
 		while ((noData = beginIndx+4 < line.length() - dataLen && !dataRequest.getResponsePrefix().equals(
 				line.substring(beginIndx, beginIndx + 4)) ))
 			beginIndx++;
+		noData = !line.startsWith(dataRequest.getResponsePrefix(), beginIndx);
 		try {
-			line = line.substring(beginIndx, beginIndx + dataLen + 4);
+			line = noData ? null : line.substring(beginIndx, beginIndx + dataLen + 4);
 		} catch (IndexOutOfBoundsException ex) {
 			logger.severe(ex.getMessage() + " for PID: 0x" + 
 					dataRequest.pid.getHexString() + " - " + dataRequest.pid.name());
+			line = null;
+			noData = true;
 		}
 		String chunk = "";
 		try {
