@@ -109,7 +109,14 @@ public abstract class ElmReading<T> {
 		
 		@Override
 		public void run() {
-			Comparable newValue = processNewValue(response);
+			Comparable newValue;
+			try {
+				newValue = processNewValue(response);
+			} catch(RuntimeException e) {
+				LOG.warning("Could not process response: " + e);
+				currentTask = null;
+				return;
+			}
 			
 			if(newValue == null)
 				newValue = "NONE";
