@@ -20,9 +20,9 @@ public enum Unit implements Parser
     VOLT("V", "Voltage", "0.000"),
     MILIAMPERE("mA", "Current", "0.000"),
     SECOND("s", "Time", "#"),
-    MINUTE("min", "0.000"),
+    MINUTE("min", "Time", "0.000"),
     KILOMETER("km", "Distance", "#"),
-    RATIO("", "Fuel-Air Equivalence ratio", "0.00"), COUNT(), NEWTONMETER("Nm", "0.000"),
+    RATIO("", "Fuel-Air Equivalence ratio", "0.00"), COUNT(), NEWTONMETER("Nm", "Torque", "0.000"),
     LITER_PER_HOUR("L/h", "", "0.00"),
     BIT_ENCODED()
     {
