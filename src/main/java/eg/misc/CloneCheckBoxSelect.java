@@ -23,22 +23,23 @@ public class CloneCheckBoxSelect
         if (pCheckBoxDest != null && checkBoxSrc != null)
         {
             checkBoxDest = pCheckBoxDest;
+            final JCheckBox dest = pCheckBoxDest;
             checkBoxSrc.addActionListener(new ActionListener()
             {
 
                 @Override
                 public void actionPerformed(ActionEvent ae)
                 {
-                    checkBoxDest.setSelected(checkBoxSrc.isSelected());
+                    dest.setSelected(checkBoxSrc.isSelected());
                 }
             });
-            checkBoxDest.addActionListener(new ActionListener()
+            dest.addActionListener(new ActionListener()
             {
 
                 @Override
                 public void actionPerformed(ActionEvent ae)
                 {
-                    checkBoxSrc.setSelected(checkBoxDest.isSelected());
+                    checkBoxSrc.setSelected(dest.isSelected());
                 }
             });
         }
@@ -49,25 +50,26 @@ public class CloneCheckBoxSelect
         if (pCheckBoxDest != null && checkBoxSrc != null)
         {
             checkBoxDest = pCheckBoxDest;
+            final JCheckBox dest = pCheckBoxDest;
             checkBoxSrc.addActionListener(new ActionListener()
             {
 
                 @Override
                 public void actionPerformed(ActionEvent ae)
                 {
-                    if (checkBoxSrc.isSelected() != checkBoxDest.isSelected())
+                    if (checkBoxSrc.isSelected() != dest.isSelected())
                     {
-                        checkBoxDest.doClick();
+                        dest.doClick();
                     }
                 }
             });
-            checkBoxDest.addChangeListener(new ChangeListener()
+            dest.addChangeListener(new ChangeListener()
             {
 
                 @Override
                 public void stateChanged(ChangeEvent ce)
                 {
-                    checkBoxSrc.setSelected(checkBoxDest.isSelected());
+                    checkBoxSrc.setSelected(dest.isSelected());
                 }
             });
         }
