@@ -39,6 +39,7 @@ public class Hex {
             if(pReadWrite == 'w') {
                 writeFile = new FileWriter(pFileName);
                 writeBuffFile = new BufferedWriter(writeFile);
+                rLine.clean();
                 rAddress = 0;
                 rExtAdr = 0;
                 rStartAddress = 0;
