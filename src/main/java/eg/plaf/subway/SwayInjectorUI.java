@@ -277,7 +277,7 @@ public class SwayInjectorUI extends  ComponentUI {
                 num = isActive ? 2 : 3;
             }
         }
-        if(images[num] == null) {
+        if(images[num] == null || images[num].getWidth() != si.getWidth() || images[num].getHeight() != si.getHeight()) {
             images[num] = new BufferedImage(si.getWidth(), si.getHeight(), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g2d = images[num].createGraphics();
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -434,7 +434,7 @@ public class SwayInjectorUI extends  ComponentUI {
                 }
             }
 
-            if(chckBxImages[num] == null) {
+            if(chckBxImages[num] == null || chckBxImages[num].getWidth() != c.getWidth() || chckBxImages[num].getHeight() != c.getHeight()) {
                 chckBxImages[num] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
                 Graphics2D g2d = chckBxImages[num].createGraphics();
                 coef = Math.min((double) injector.getWidth() / DEFAULT_WIDTH, (double)injector.getHeight() / DEFAULT_HEIGHT);
