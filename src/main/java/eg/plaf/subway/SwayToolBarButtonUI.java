@@ -160,6 +160,9 @@ public class SwayToolBarButtonUI extends BasicButtonUI {
     iconRect.y = pad;
     iconRect.width = iconRect.height = iconSize;
 
+    if (b.getText() == null) {
+      return null;
+    }
     Rectangle2D bounds = fontMetrics.getStringBounds(b.getText(), 
         b.getGraphics());
     textRect.y = height - (int) bounds.getHeight() - fontMetrics.getDescent()
