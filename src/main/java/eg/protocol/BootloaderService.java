@@ -503,6 +503,9 @@ public class BootloaderService extends Debug {
 				runFinishListener(FINISH_CANCEL);
 				return;
 			}
+			if (updateState == 0) { // aktualizacja juz zakonczona
+				return;
+			}
 			if (state == 8) { // weryfikacja pamieci
 				index++;
 				while (index < spaceList.size()) { // weryfikacja nastepnego pamieci hexow
@@ -812,7 +815,7 @@ public class BootloaderService extends Debug {
 		// zapis komendy statusu
 		varStatCmd.addWriteListener(new VmListenerEnd() {
 			public void endListener(VmVariable pVar, boolean pSuccess) {
-				if (updateCancel) { // aktualizacja ma zostac zatrzymana
+				if (updateCancel && (updateState != 0)) { // aktualizacja ma zostac zatrzymana
 					runFinishListener(FINISH_CANCEL);
 					return;
 				}
