@@ -72,7 +72,7 @@ public class UndoSettings {
 					}
 				}
 				if(change){
-					if(beginAddress==0){
+					if(size==0){
 						beginAddress=var.getAddress();
 					}
 					size+=var.getSize();
