@@ -578,7 +578,8 @@ public class VmMemory extends Debug {
 							inRange = true;
 						}
                         // send current var data to operand
-						read(var, pPriority, pWait);
+						retVal &= read(var, pPriority, pWait);
+						inRange = true;
 						// clear collector
 						len = 0;
 					} else if (len == 0) {
@@ -792,7 +793,8 @@ public class VmMemory extends Debug {
 							inRange = true;
 						}
                         // send current var data to operand
-						write(var, pPriority, pConfirmation, pWait);
+						retVal &= write(var, pPriority, pConfirmation, pWait);
+						inRange = true;
 						// clear buffer
 						buff = new byte[0];
 					} else {
