@@ -372,7 +372,7 @@ public class VmVariable{
     synchronized(mutexData){
       for(int i=0; i<size; i++){
         if(mainData[i] != (byte)0){
-          if(i<4) maskChange = maskChange | (mainData[i] << i*8);
+          if(i<4) maskChange = maskChange | ((mainData[i] & 0xFF) << i*8);
           change = true;
         }
         mainData[i] = 0;
@@ -423,7 +423,7 @@ public class VmVariable{
     synchronized(mutexData){
       for(int i=0; i<pSize; i++){
         if(mainData[i+pStartSet] != pData[i+pStartGet]){
-          if(i+pStartSet<4)  maskChange = maskChange | (mainData[i+pStartSet] ^ pData[i+pStartGet]) << ((i+pStartSet)*8);
+          if(i+pStartSet<4)  maskChange = maskChange | ((mainData[i+pStartSet] ^ pData[i+pStartGet]) & 0xFF) << ((i+pStartSet)*8);
          change = true;
         }
         mainData[i+pStartSet] = pData[i+pStartGet];
@@ -439,7 +439,7 @@ public class VmVariable{
     if(pNr<0 || pNr >= size) return;
     synchronized(mutexData){
       if(mainData[pNr] != (byte)pValue){
-        if(pNr<4)  maskChange = (mainData[pNr] ^ (byte)pValue) << (pNr*8);
+        if(pNr<4)  maskChange = ((mainData[pNr] ^ (byte)pValue) & 0xFF) << (pNr*8);
         mainData[pNr] = (byte)pValue;
         change = true;
       }
