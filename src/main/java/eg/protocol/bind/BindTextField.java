@@ -105,9 +105,13 @@ public class BindTextField
 				strVal = "0";
 			try
 			{
-				val = Integer.decode(strVal);
+				val = Integer.decode(strVal.replaceFirst("^([-+]?)0+(?=\\d)", "$1")); // bez zer wiodacych (nie osemkowo)
 			}
-			catch (Exception e) {}
+			catch (Exception e)
+			{
+				new ChangeListenerIntMode(dotPos, scale).changeListener(var);
+				return;
+			}
 			val = (int)(((long)val*1000L)/scale);
 			var.setInt(val, true);
 			var.write();
@@ -133,6 +137,8 @@ public class BindTextField
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				new ChangeListenerHexMode().changeListener(var);
+				return;
 			}
 			var.setInt(val, true);
 			var.write();
