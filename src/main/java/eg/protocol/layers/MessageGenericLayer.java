@@ -100,9 +100,9 @@ public class MessageGenericLayer extends Debug {
 	 */
 	public void open(){
 		if (!isOpen){
-			receiveThread = new MessageReceive();
 			performThread = new MessagePerform();
 			sendThread = new MessageSend();
+			receiveThread = new MessageReceive();
 			isOpen=true;
 		}
 	}
@@ -237,7 +237,9 @@ public class MessageGenericLayer extends Debug {
 			th.start();			
 		}
 		void clear(){
-			messList.clear();
+			synchronized (messList){
+				messList.clear();
+			}
 		}
 		void close(){
 			thOn = false;
