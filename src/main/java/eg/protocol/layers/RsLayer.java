@@ -179,6 +179,7 @@ public class RsLayer extends AbstractRsLayer {
 			}
 
 		}
+		if (serial != null) serial.close();
 		serial=null;
 		socket=null;
 		return false;
