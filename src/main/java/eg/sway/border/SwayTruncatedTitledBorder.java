@@ -107,10 +107,10 @@ public class SwayTruncatedTitledBorder extends TitledBorder {
 
   @Override
   public Insets getBorderInsets(Component c, Insets insets) {
-    insets.top += 15;
-    insets.left += 3;
-    insets.bottom += 3;
-    insets.right += 3;
+    insets.top = 15;
+    insets.left = 3;
+    insets.bottom = 3;
+    insets.right = 3;
     return insets;
   }
 }
