@@ -13,7 +13,7 @@ import javax.swing.Icon;
 
 public class EgSwitchLogo implements Icon{
 	private int size;
-	private static Color color = Color.BLACK;
+	private Color color = Color.BLACK;
 	private BufferedImage image;
 
 	public EgSwitchLogo(){
@@ -26,7 +26,7 @@ public class EgSwitchLogo implements Icon{
 	
 	public EgSwitchLogo(Color color){
 		this();
-		EgSwitchLogo.color = color;
+		this.color = color;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class EgSwitchLogo implements Icon{
 	    g.drawImage(image, x, y, null);
 	}
 
-	private static void paint(Graphics2D g){
+	private void paint(Graphics2D g){
 		Shape shape = null;
 		shape = new GeneralPath();
 		((GeneralPath)shape).moveTo(29.773878,19.875088);
