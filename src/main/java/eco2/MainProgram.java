@@ -299,11 +299,11 @@ public class MainProgram extends Debug{
 		settingsMainDir=myDocumentsDir+"/"+softConst.SETTINGS_DIR;
 		new File(settingsMainDir).mkdir();
 
-		new File(settingsMainDir+"/"+"data").mkdir();
-		new File(settingsMainDir+"/"+"backup").mkdir();
-		new File(settingsMainDir+"/"+"teamViewer").mkdir();
-		new File(settingsMainDir+"/"+"lang").mkdir();
-		new File(settingsMainDir+"/"+"raports").mkdir();
+		new File(settingsMainDir+"/"+Const.SETTINGS_DATA_DIR).mkdir();
+		new File(settingsMainDir+"/"+Const.SETTINGS_BACKUP_DIR).mkdir();
+		new File(settingsMainDir+"/"+Const.TEAMVIEWER_DIR).mkdir();
+		new File(settingsMainDir+"/"+Const.LANGUAGE_DIR).mkdir();
+		new File(settingsMainDir+"/"+Const.RAPORTS_DIR).mkdir();
 
 		// tmpDir
 		if(args.debugMode){
@@ -335,7 +335,7 @@ public class MainProgram extends Debug{
 		}
 
 		
-		configSettings = new ConfigSettings(softConst.DEFAULT_CONFIG_SETTINGS,settingsMainDir+"/"+"data"+"/preferences.cfg");
+		configSettings = new ConfigSettings(softConst.DEFAULT_CONFIG_SETTINGS,settingsMainDir+"/"+Const.SETTINGS_DATA_DIR+"/preferences.cfg");
 		if (configSettings.getValue("autoconnect").equals("0") )autoConnect=false;
 		else autoConnect=true;
 		faceNr=Integer.valueOf(configSettings.getValue("faceNumber"));
@@ -348,7 +348,7 @@ public class MainProgram extends Debug{
 		}else{
 			SimpleStartFrame startFrame=new SimpleStartFrame(this);
 			startFrame.setCursor(SwayCursor.getDefaultCursor());
-			new Languages(null, "props/language", "props/language_bind", "lang",configSettings,"langPrefer",settingsMainDir+"/"+"lang",buildDate).reloadContainer(startFrame);
+			new Languages(null, "props/language", "props/language_bind", "lang",configSettings,"langPrefer",settingsMainDir+"/"+Const.LANGUAGE_DIR,buildDate).reloadContainer(startFrame);
 			startFrame.start();
 		}
 	}
@@ -398,7 +398,7 @@ public class MainProgram extends Debug{
 			loadControls(c);
 		}
 		ctrl.updateRef();
-		uuStat=new UserUseStatistics(ctrl.dialog.main, Const.PROG_VER, pcIdString, settingsMainDir+"/"+"data",softConst.REPO_URL );
+		uuStat=new UserUseStatistics(ctrl.dialog.main, Const.PROG_VER, pcIdString, settingsMainDir+"/"+Const.SETTINGS_DATA_DIR,softConst.REPO_URL );
 		uuStat.setDebugInterface("userUseStatistics", dc);
 
 
@@ -406,7 +406,7 @@ public class MainProgram extends Debug{
 		if(ctrl.misc.languageList!=null)langChose=ctrl.misc.languageList;
 		if(ctrl.misc.languageMenu!=null)langChose=ctrl.misc.languageMenu;
 
-		lang=new Languages(langChose,"props/language","props/language_bind","lang",configSettings,"langPrefer",settingsMainDir+"/"+"lang",buildDate);
+		lang=new Languages(langChose,"props/language","props/language_bind","lang",configSettings,"langPrefer",settingsMainDir+"/"+Const.LANGUAGE_DIR,buildDate);
 
 		for(int a=0;a<ctrl.dialog.containers.length;a++)if(ctrl.dialog.containers[a]!=null)	{
 			lang.addContainer(ctrl.dialog.containers[a],false);
@@ -439,16 +439,16 @@ public class MainProgram extends Debug{
 		launchFrame.setProgress(64);
 
 		if (args.jsscMode){
-			egp=new EgProtocol(38400, args.timeout, 1,null,new RsJsscLayer());
+			egp=new EgProtocol(Const.BANDRATE, args.timeout, 1,null,new RsJsscLayer());
 		}else{
-			egp=new EgProtocol(38400, args.timeout, 1);
+			egp=new EgProtocol(Const.BANDRATE, args.timeout, 1);
 		}
 
 		egp.setBlockSize(64);
 		if(args.debugMode)egp.setDebugInterface("egp", dc);
 		mem=new Memory(egp);
 
-		int compNr=41;
+		int compNr=Const.COMPATIBILITY_NR;
 		if(args.debugMode && args.allCompMode)compNr=255;
 		connectManager=new ConnectManager(egp, ctrl.misc.portMenu,mem.config.prodId,softConst.PRODUCT_IDS,mem.config.compId,compNr,"Wifi",configSettings.getValue("socketIpPort"));
 
@@ -480,7 +480,7 @@ public class MainProgram extends Debug{
 		fileMemory=new FileMemory(softConst.SETTINGS_HEADER, Const.PROG_VER, readManager);
 
 		launchFrame.setProgress(68);
-		EcuMonitor ecuMonitor=new EcuMonitor("http://update.example/egproduction/insert.php", softConst.SOFT_NAME,Const.PROG_VER,lang.getShortName(),pcIdString,settingsMainDir+"/"+"data",mem.config.serialNumber,mem.config.ecuVersion, mem.config.firmwareVersion,mem.config.allWorkingTime, mem.config.gasWorkingTime,fileMemory);
+		EcuMonitor ecuMonitor=new EcuMonitor("http://update.example/egproduction/insert.php", softConst.SOFT_NAME,Const.PROG_VER,lang.getShortName(),pcIdString,settingsMainDir+"/"+Const.SETTINGS_DATA_DIR,mem.config.serialNumber,mem.config.ecuVersion, mem.config.firmwareVersion,mem.config.allWorkingTime, mem.config.gasWorkingTime,fileMemory);
 		ecuMonitor.setDebugInterface("ecuMonitor", dc);
 		readManager.addConnectEndListener(ecuMonitor.getMonitorListener());
 
@@ -565,7 +565,7 @@ public class MainProgram extends Debug{
 		}
 		endFaceListeners.clear();
 		
-		DropSettingsViewer dropSettingsViewer=new DropSettingsViewer(fileMemory,"set");
+		DropSettingsViewer dropSettingsViewer=new DropSettingsViewer(fileMemory,Const.SETTINGS_EXT);
 		dropSettingsViewer.setDebugInterface("dropSettingsViewer", dc);
 		dropSettingsViewer.addToComponent(ctrl.misc.calibrationDiagram);
 
@@ -665,10 +665,10 @@ public class MainProgram extends Debug{
 		imgFileChoser=new JFileChooser(System.getProperty("user.dir")+"/firmware");
 		imgTapFileChoser=new JFileChooser(System.getProperty("user.dir")+"/firmware/tap");
 
-		setFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extSettingsFile.value", "Settings file"), "set"));
-		oscFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extOscilloscopeFile.value", "Oscilloscope file"), "osc","zip"));
-		imgFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extFirmwareFile.value", "Firmware file"), "img"));
-		imgTapFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extFirmwareFile.value", "Firmware file"), "img"));
+		setFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extSettingsFile.value", "Settings file"), Const.SETTINGS_EXT));
+		oscFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extOscilloscopeFile.value", "Oscilloscope file"), Const.OSCILLOSCOPE_EXT,"zip"));
+		imgFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extFirmwareFile.value", "Firmware file"), Const.FIRMWARE_EXT));
+		imgTapFileChoser.setFileFilter(new FileNameExtensionFilter(lang.getValue("extFirmwareFile.value", "Firmware file"), Const.FIRMWARE_EXT));
 		ctrl.dialog.main.addPropertyChangeListener("locale", new PropertyChangeListener(){
 			@Override
 			public void propertyChange(PropertyChangeEvent evt){

@@ -48,7 +48,7 @@ public class RemoteSupport {
     mp = _mp;
     teamViewerDirectory = mp.settingsMainDir
             + "/"
-            + "teamViewer"
+            + Const.TEAMVIEWER_DIR
             + "/";
   } //RemoteSupport
 

@@ -33,7 +33,7 @@ public class UpdateLanguagePackage {
 
         mp = _mp;
         langPackURL = _langPackURL;
-        langPackDirectory = mp.settingsMainDir + "/" + "lang" + "/";
+        langPackDirectory = mp.settingsMainDir + "/" + Const.LANGUAGE_DIR + "/";
 
         if (checkUpdateIsEnabled(_checkUpdate, _lastCheckUpdate)) {
 

@@ -1,5 +1,6 @@
 package eco2.binder;
 
+import eco2.Const;
 import eco2.InterfaceBind;
 import eco2.MainProgram;
 
@@ -422,7 +423,7 @@ public class OscillBind implements InterfaceBind
                                                     if (fileName.endsWith(".zip"))
                                                 	        fileName=fileName.substring(0,fileName.length()-4);
                                                 	if (!fileName.endsWith(".osc"))
-                                                		fileName=fileName+"."+"osc";
+                                                		fileName=fileName+"."+Const.OSCILLOSCOPE_EXT;
                                                 	fileName=fileName+".zip";
                                                   if (!new File(fileName).exists()||JOptionPane.showConfirmDialog(
                                                                                                              mp.ctrl.dialog.main, 

@@ -1,5 +1,6 @@
 package eco2.binder;
 
+import eco2.Const;
 import eco2.InterfaceBind;
 import eco2.MainProgram;
 import eco2.pdfpages.DynoPagePdf;
@@ -138,7 +139,7 @@ public class ServiceBind implements InterfaceBind{
                 public void actionPerformed(ActionEvent e) {
                     Thread t = new Thread(new Runnable() {
                         public void run() {
-                            String path = mp.settingsMainDir+"/"+"raports";
+                            String path = mp.settingsMainDir+"/"+Const.RAPORTS_DIR;
                             ServicePagePdf page = new ServicePagePdf(mp);
                             
                             String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(page.getGenerationDate());
@@ -191,7 +192,7 @@ public class ServiceBind implements InterfaceBind{
                 public void actionPerformed(ActionEvent e) {
                     Thread t = new Thread(new Runnable() {
                         public void run() {
-                            String path = mp.settingsMainDir+"/"+"raports";
+                            String path = mp.settingsMainDir+"/"+Const.RAPORTS_DIR;
                             DynoPagePdf page = new DynoPagePdf(mp);
                             
                             String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(page.getGenerationDate());

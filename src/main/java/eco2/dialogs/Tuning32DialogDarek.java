@@ -1,5 +1,6 @@
 package eco2.dialogs;
 
+import eco2.Const;
 import eco2.InterfaceCustomBind;
 import eco2.MainProgram;
 
@@ -50,7 +51,7 @@ public class Tuning32DialogDarek extends javax.swing.JDialog implements Interfac
 		}
 		simTestManager = new SimTestManager();
 		mp.waiting.addBlockade(this);
-		testSettings = new ConfigSettings("props/config_test_32", mp.settingsMainDir+"/"+"data"+"/test_settings_32.cfg");
+		testSettings = new ConfigSettings("props/config_test_32", mp.settingsMainDir+"/"+Const.SETTINGS_DATA_DIR+"/test_settings_32.cfg");
 		//init of test comboboxes
 		comboInit(supplyCurrVal1Combo,0,200,1,2);
 		comboInit(supplyCurrDevCombo,0,20,1,2);
@@ -136,7 +137,7 @@ public class Tuning32DialogDarek extends javax.swing.JDialog implements Interfac
 		
 		// init JFileChooser
 		fc = new JFileChooser(mp.settingsMainDir);
-        fc.setFileFilter(new FileNameExtensionFilter("Plik ustawien","set"));
+        fc.setFileFilter(new FileNameExtensionFilter("Plik ustawien",Const.SETTINGS_EXT));
         openButton.addActionListener(new  ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
                     if (fc.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
@@ -179,9 +180,9 @@ public class Tuning32DialogDarek extends javax.swing.JDialog implements Interfac
 			msgPanel.yesNoMessage("Czy numer seryjny to:",number);
 			
 			// open log file
-			new File(mp.settingsMainDir+"/"+"data"+"/testlog").mkdir();
+			new File(mp.settingsMainDir+"/"+Const.SETTINGS_DATA_DIR+"/testlog").mkdir();
 			try {
-				logFile = new BufferedWriter(new FileWriter(mp.settingsMainDir+"/"+"data"+"/testlog/"+weekNumber+".txt", true));
+				logFile = new BufferedWriter(new FileWriter(mp.settingsMainDir+"/"+Const.SETTINGS_DATA_DIR+"/testlog/"+weekNumber+".txt", true));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
