@@ -1,5 +1,6 @@
 package eco2.binder;
 
+import eco2.Const;
 import eco2.InterfaceBind;
 import eco2.MainProgram;
 import eco2.diagrams.MapX;
@@ -53,7 +54,7 @@ public class CalibrationBind implements InterfaceBind {
       @Override
       public void changeListener(VmVariable pVar) {
         int sector = pVar.getShort();
-        if (sector < 25) {
+        if (sector < Const.MAP_SECTORS_NUM) {
           mp.mem.maps.petrolMap[sector].read();
         }        
         //get registers for register mode
@@ -65,7 +66,7 @@ public class CalibrationBind implements InterfaceBind {
       @Override
       public void changeListener(VmVariable pVar) {
         int sector = pVar.getShort();
-        if (sector < 25) {
+        if (sector < Const.MAP_SECTORS_NUM) {
           mp.mem.maps.gasMap[sector].read();
         }
         //get registers for register mode

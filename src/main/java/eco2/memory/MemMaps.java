@@ -1,5 +1,7 @@
 package eco2.memory;
 
+import eco2.Const;
+
 import eg.protocol.VmMemory;
 import eg.protocol.VmVariable;
 
@@ -25,13 +27,13 @@ public class MemMaps {
     memory = pMemory;
     memory.addHeader();
     petrolPoints = memory.addVariable(2, "petrolPoints");
-    petrolMap = new VmVariable[25];
+    petrolMap = new VmVariable[Const.MAP_SECTORS_NUM];
     for (int index = 0; index < petrolMap.length; index++) {
       petrolMap[index] = memory.addVariable(64, "petrolSector." + index);
     }
 
     gasPoints = memory.addVariable(2, "gasPoints");
-    gasMap = new VmVariable[25];
+    gasMap = new VmVariable[Const.MAP_SECTORS_NUM];
     for (int index = 0; index < gasMap.length; index++) {
       gasMap[index] = memory.addVariable(64, "gasSector." + index);
     }
