@@ -593,8 +593,8 @@ public class MainProgram extends Debug{
 		ctrl.dialog.main.setSize(appWidth,appHeight);
 
 
-		int screenWidth=(int)screenSize.width;
-		int screenHeight=(int)screenSize.height;
+		int screenWidth=screenSize.width;
+		int screenHeight=screenSize.height;
 
 		Point location=new Point(((screenSize.width>1024)?(screenWidth-appWidth)/2:maxWinSize.x),
 				((screenSize.height>768 )?(screenHeight-appHeight)/2:maxWinSize.y));

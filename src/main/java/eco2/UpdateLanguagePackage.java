@@ -94,7 +94,7 @@ public class UpdateLanguagePackage {
 
             if ((lastCheckTime + 3600) > nowTime) {    //3600 = 1 godzina
 
-                mp.debug(Debug.LEVEL_DEBUG, "checkUpdateIsEnabled", "ostatnie sprawdzanie aktualizacji mialo miejsce %d min temu.", (int) ((nowTime - lastCheckTime) / 60));
+                mp.debug(Debug.LEVEL_DEBUG, "checkUpdateIsEnabled", "ostatnie sprawdzanie aktualizacji mialo miejsce %d min temu.", (nowTime - lastCheckTime) / 60);
                 return false;
             } else {
                 return true;

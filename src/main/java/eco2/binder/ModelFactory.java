@@ -15,7 +15,7 @@ public class ModelFactory
   
   public static String[] makeStringArray( double start, double stop, double step, int res )
   {
-    int n = (int) Math.abs( (Math.round( stop*(double)Math.pow( 10, res ) )-Math.round( start*(double)Math.pow( 10, res ) ))/Math.round( step* (double)Math.pow( 10, res) ) ) + 1;
+    int n = (int) Math.abs( (Math.round( stop*Math.pow( 10, res ) )-Math.round( start*Math.pow( 10, res ) ))/Math.round( step* Math.pow( 10, res) ) ) + 1;
     
     String model[] = new String[n];
     

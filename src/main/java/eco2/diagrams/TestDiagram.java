@@ -273,11 +273,11 @@ public class TestDiagram extends JPanel
         int retVal = 0;
         if (pSize==1)
         {
-            retVal = (int)(pData[pNr]&0xFF);
+            retVal = pData[pNr]&0xFF;
         }
         if (pSize==2)
         {
-            retVal = (int)(((pData[pNr+1]&0xFF)<<8)|(pData[pNr]&0xFF));
+            retVal = ((pData[pNr+1]&0xFF)<<8)|(pData[pNr]&0xFF);
             retVal = retVal & 0xFFFF;
             if (retVal==65535) retVal = 0;
         }
