@@ -80,8 +80,7 @@ public class TestDiagram extends JPanel
         {
             float x = cursor.getLocation();
             if (!plotAvg.isXInside(x)) return 0;
-            float retVal = plotAvg.getY(x);
-            return retVal;
+            return plotAvg.getY(x);
         }
         
         public void setVisible(boolean pValue)

@@ -37,8 +37,7 @@ public class FaceGen1 implements InterfaceFace {
 
 	@Override
 	public void init(final Arguments pArgs, final LaunchFrame pLaunchFrame) {
-		final boolean debugMode = pArgs.debugMode;
-		this.mainFrame = new MainJFrame(debugMode);
+		this.mainFrame = new MainJFrame(pArgs.debugMode);
 		pLaunchFrame.setProgress(35);
 		this.serviceDialog = new ServiceDialog(this.mainFrame);
 		this.errorsDialog = new ErrorsDialog(this.mainFrame);
