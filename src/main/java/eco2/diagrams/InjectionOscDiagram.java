@@ -69,10 +69,10 @@ public class InjectionOscDiagram extends JPanel implements InterfaceVisible
     this.chart.axis.add(this.axisNr);
     this.chart.grid.add(this.gridHorizontal);
     this.chart.grid.add(this.gridVertical);
-    this.plotPetrol = new PlotBasic[8];
-    this.plotGas = new PlotBasic[8];
+    this.plotPetrol = new PlotBasic[CYL_QTY];
+    this.plotGas = new PlotBasic[CYL_QTY];
 
-    for(int lCyt=0; lCyt<8; lCyt++)
+    for(int lCyt=0; lCyt<CYL_QTY; lCyt++)
     {
       this.plotPetrol[lCyt] = new PlotBasic(this.axisX, this.axisY, java.awt.Color.RED, 2, null);
       this.plotGas[lCyt] = new PlotBasic(this.axisX, this.axisY, java.awt.Color.BLUE, 2, null);
