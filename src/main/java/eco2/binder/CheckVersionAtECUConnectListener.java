@@ -188,7 +188,7 @@ public class CheckVersionAtECUConnectListener implements ActionListener {
                     mp.lang.getValue("ecuFirmwareUpdate1.value", " There is a newer firmware version for the ECU") + ": " + localFirmVersionName + ".",
                     mp.lang.getValue("ecuFirmwareUpdate2.value", "Version of the firmware present in the ECU") + ": " + ecuFirmVersion + ".",
                     mp.lang.getValue("ecuFirmwareUpdate3.value", "Do you Want to update firmware in ECU to the newer version?")};
-                int choice = JOptionPane.showConfirmDialog(mp.ctrl.dialog.main, message, mp.softConst.PROG_NAME_SHORT, 2, JOptionPane.QUESTION_MESSAGE);
+                int choice = JOptionPane.showConfirmDialog(mp.ctrl.dialog.main, message, mp.softConst.PROG_NAME_SHORT, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (choice == JOptionPane.YES_OPTION) {
                     mp.ctrl.button.menuUpdateFirmware.doClick();
                 }
