@@ -484,7 +484,7 @@ public class CalibrationBind implements InterfaceBind {
     mp.mem.settings.bitSettings3.addChangeBitListener(4, new VmListenerChangeBit() {
       @Override
       public void changeBitListener(VmVariable pVar, int pBitNr) {
-        ((PlotArea)mp.ctrl.misc.calibrationDiagram.refArea).visible = pVar.getBit(pBitNr);
+        mp.ctrl.misc.calibrationDiagram.refArea.visible = pVar.getBit(pBitNr);
         mp.ctrl.misc.calibrationDiagram.refresh();
       }});
     if (mp.ctrl.checkBox.calibAutoadaptation != null) {  

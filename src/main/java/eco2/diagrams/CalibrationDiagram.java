@@ -102,7 +102,7 @@ public class CalibrationDiagram extends JPanel
       public void actionPerformed (ActionEvent ae)
       {
          for (int i = 0; i < chartList.size (); i++)
-            ((Chart2D)chartList.get (i)).repaint ();
+            chartList.get (i).repaint ();
       }
    });
 
@@ -126,9 +126,9 @@ public class CalibrationDiagram extends JPanel
       axisMultiplier.units = "[x]";
       axisMultiplier.color = COMMON_AXES_COLOR;
 
-      ((AxisBasic)axisPressure).setScale(50, 5);
+      axisPressure.setScale(50, 5);
       // This axis is only used for internal calculations
-      ((AxisBasic)axisPressure).visible = false;
+      axisPressure.visible = false;
 
       axisPressureVisible.units = "[kPa]";
       pressureUnit = "[kPa]";
@@ -173,7 +173,7 @@ public class CalibrationDiagram extends JPanel
       refArea = new PlotArea (refPlus, refMinus);
       refArea.color = CALIB_REFERENCE_COLOR;
       refArea.colorTransparent = 100;
-      ((PlotArea)refArea).visible = false;
+      refArea.visible = false;
 
       petrolMap = new MapX (axisTime, axisPressure, 1.2f, CALIB_PETROL_COLOR, 3);
       gasMap = new MapX (axisTime, axisPressure, 1.2f, CALIB_GAS_COLOR, 3);
@@ -182,8 +182,8 @@ public class CalibrationDiagram extends JPanel
 
       internalPetrolMap = new PlotLine (axisTime, axisPressure, CALIB_PETROL_COLOR, 3, 0, 3);
       internalGasMap = new PlotLine (axisTime, axisPressure, CALIB_GAS_COLOR, 3, 0, 3);
-      ((PlotLine)internalPetrolMap).visible = false;
-      ((PlotLine)internalGasMap).visible = false;
+      internalPetrolMap.visible = false;
+      internalGasMap.visible = false;
 
       gasLevelPlus = new PlotBasic (axisTime, axisPressure, Color.GREEN, 1, "");
       gasLevelMinus = new PlotBasic (axisTime, axisPressure, Color.GREEN, 1, "");
@@ -203,7 +203,7 @@ public class CalibrationDiagram extends JPanel
       pointer.secoundColor = CALIB_POINTER_COLOR;
 
       extraPetrolPointer = new Pointer (axisTime, axisMultiplier, 16, 0);
-      ((Pointer)extraPetrolPointer).visible = false;
+      extraPetrolPointer.visible = false;
       extraPetrolPointer.valueVisible = false;
       extraPetrolPointer.valueRoundY = 0;
       extraPetrolPointer.secoundColor = EXTRA_PETROL_POINTER_COLOR;
@@ -310,7 +310,7 @@ public class CalibrationDiagram extends JPanel
    {
       enabledState = pState;
       for (int i = 0; i < editorList.size (); i++)
-         ((EditPlotY)editorList.get (i)).visible = pState;
+         editorList.get (i).visible = pState;
 
       refreshLater ();
    }
@@ -324,7 +324,7 @@ public class CalibrationDiagram extends JPanel
    {
       simulVisible = pState;
       for (int i = 0; i < simulMul.length; i++)
-         ((PlotBasic)simulMul[i]).visible = simulVisible;
+         simulMul[i].visible = simulVisible;
 
       refreshLater ();
    }
@@ -339,10 +339,10 @@ public class CalibrationDiagram extends JPanel
       displayMode = pMode;
       if (displayMode == MODE_FIRM)
       {
-         ((PlotLine)internalPetrolMap).visible = true;
-         ((PlotLine)internalGasMap).visible = true;
-         ((PlotArea)petrolLevelArea).visible = true;
-         ((PlotArea)gasLevelArea).visible = true;
+         internalPetrolMap.visible = true;
+         internalGasMap.visible = true;
+         petrolLevelArea.visible = true;
+         gasLevelArea.visible = true;
          petrolMap.visibleMap = false;
          petrolMap.visibleAvgPoints = false;
          petrolMap.visibleProgress = false;
@@ -352,10 +352,10 @@ public class CalibrationDiagram extends JPanel
       }
       else if (displayMode == MODE_SOFT_FIRM)
       {
-         ((PlotLine)internalPetrolMap).visible = true;
-         ((PlotLine)internalGasMap).visible = true;
-         ((PlotArea)petrolLevelArea).visible = true;
-         ((PlotArea)gasLevelArea).visible = true;
+         internalPetrolMap.visible = true;
+         internalGasMap.visible = true;
+         petrolLevelArea.visible = true;
+         gasLevelArea.visible = true;
          petrolMap.visibleMap = true;
          petrolMap.visibleAvgPoints = true;
          petrolMap.visibleProgress = true;
@@ -365,10 +365,10 @@ public class CalibrationDiagram extends JPanel
       }
       else
       {
-         ((PlotLine)internalPetrolMap).visible = false;
-         ((PlotLine)internalGasMap).visible = false;
-         ((PlotArea)petrolLevelArea).visible = false;
-         ((PlotArea)gasLevelArea).visible = false;
+         internalPetrolMap.visible = false;
+         internalGasMap.visible = false;
+         petrolLevelArea.visible = false;
+         gasLevelArea.visible = false;
          petrolMap.visibleMap = true;
          petrolMap.visibleAvgPoints = true;
          petrolMap.visibleProgress = true;
@@ -449,8 +449,8 @@ public class CalibrationDiagram extends JPanel
 
       for (i = 1; i < multiplier.point.size (); i++)
       {
-        p = (Point)multiplier.point.get (i);
-        p.y = (p.y * 7.0f) + ((Point)multiplier.point.get (i - 1)).y * 3.0f;
+        p = multiplier.point.get (i);
+        p.y = (p.y * 7.0f) + multiplier.point.get (i - 1).y * 3.0f;
         p.y = (p.y) / 10;
       }
    }
@@ -459,7 +459,7 @@ public class CalibrationDiagram extends JPanel
    {
       for (int i = 0; i < petrolMap.points.size (); i++)
       {
-         Point p = (Point)petrolMap.points.get (i);
+         Point p = petrolMap.points.get (i);
          p.x *= multiplier.point.get (multiplier.findNearPointX (p.x)).y;
       }
 
@@ -629,7 +629,7 @@ public class CalibrationDiagram extends JPanel
    }
 public void setBuildInCharVisible (boolean selected)
 {
-	((PlotBasic)multiplierBuildInPlot).visible = selected;
+	multiplierBuildInPlot.visible = selected;
 	refreshLater ();
 }
 

@@ -35,7 +35,7 @@ public class InjectionLineDiagram extends JPanel
     this.axisY = new AxisBasic(3, 0.f, 8.0f, 1.f);
     this.axisNr = new AxisBasic(3, 0.5f, 8.5f, 1.f);
     this.axisNr.visibleScale = false;
-    ((AxisBasic)this.axisNr).font = new java.awt.Font("SansSerif", 0, 12);
+    this.axisNr.font = new java.awt.Font("SansSerif", 0, 12);
 
     this.gridHorizontal = new GridArea(this.axisY, new java.awt.Color(0xffffff), new java.awt.Color(0xeeeeee));
     this.recPetrol = new Rectangle[16];
@@ -45,13 +45,13 @@ public class InjectionLineDiagram extends JPanel
     for(int lCyt=0; lCyt<16; lCyt++)
     {
       this.recPetrol[lCyt] = new Rectangle(this.axisX, this.axisY, java.awt.Color.RED);
-      ((Rectangle)this.recPetrol[lCyt]).visible = false;
+      this.recPetrol[lCyt].visible = false;
       this.recPetrol[lCyt].pointA.y = (lCyt / 2) + 0.9f;
       this.recPetrol[lCyt].pointB.y = (lCyt / 2) + 0.48f;
       this.recPetrol[lCyt].radius = 10;
 
       this.recGas[lCyt] = new Rectangle(this.axisX, this.axisY, java.awt.Color.BLUE);
-      ((Rectangle)this.recGas[lCyt]).visible = false;
+      this.recGas[lCyt].visible = false;
       this.recGas[lCyt].pointA.y = (lCyt / 2) + 0.5f;
       this.recGas[lCyt].pointB.y = (lCyt / 2) + 0.1f;
       this.recGas[lCyt].radius = 10;

@@ -54,7 +54,7 @@ public class InjectionOscDiagram extends JPanel implements InterfaceVisible
     this.axisNr = new AxisBasic(3, 0.5f, 8.5f, 1.f);
     this.axisNr.visibleScale = false;
     this.axisNr.color = TEXT_COLOR;
-    ((AxisBasic)this.axisNr).font = new java.awt.Font("SansSerif", 0, 12);
+    this.axisNr.font = new java.awt.Font("SansSerif", 0, 12);
 
     this.gridHorizontal = new GridArea(this.axisY, new java.awt.Color(0xffffff), new java.awt.Color(0xdddddd));
     this.gridVertical = new GridBasic(this.axisX,0);

@@ -70,7 +70,7 @@ public class TestDiagram extends JPanel
                 axis = new AxisBasic(1,0,1000,100);
             }
             plotData = new PlotLine(axisRpm,axis,pColor,0,pLineWidth*2+1,0);
-            ((PlotLine)plotData).visible = false;
+            plotData.visible = false;
             plotAvg = new PlotLine(axisRpm,axis,pColor,pLineWidth,0,pLineType);
             dataSize = pDataSize;
             scale = pScale;
@@ -86,8 +86,8 @@ public class TestDiagram extends JPanel
         public void setVisible(boolean pValue)
         {
             visible = pValue;
-            ((PlotLine)plotAvg).visible = visible;
-            ((PlotLine)plotData).visible = visible && visiblePoints;
+            plotAvg.visible = visible;
+            plotData.visible = visible && visiblePoints;
             refreshLater();
         }
         
@@ -360,11 +360,11 @@ public class TestDiagram extends JPanel
                 if ((visiblePoints) && 
                     (nr.get(a).line.get(b).isVisible()))
                 {
-                    ((PlotLine)nr.get(a).line.get(b).plotData).visible = true;
+                    nr.get(a).line.get(b).plotData.visible = true;
                 }
                 else
                 {
-                    ((PlotLine)nr.get(a).line.get(b).plotData).visible = false;
+                    nr.get(a).line.get(b).plotData.visible = false;
                 }
             }
         }

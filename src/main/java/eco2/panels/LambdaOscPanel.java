@@ -156,7 +156,7 @@ public class LambdaOscPanel extends JPanel implements InterfaceLambda
    */
   public void oscLambda2(int pVoltage, long pTimeStamp)
   {
-    ((PlotBasicLimitX)plotLambda2).visible = jPanel2.isVisible();
+    plotLambda2.visible = jPanel2.isVisible();
  	  if (runState != 0)
       {
     	  time = (int)(pTimeStamp - timeStamp);
