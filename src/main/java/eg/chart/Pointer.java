@@ -68,14 +68,14 @@ public class Pointer extends ChartComponent {
             g2d.setStroke(new BasicStroke(1));
         }
 
-        x = x1 + (int) ((float) (pointX - axisX.getBegin()) * (x2 - x1) / (axisX.getEnd() - axisX.getBegin()));
+        x = x1 + (int) ((pointX - axisX.getBegin()) * (x2 - x1) / (axisX.getEnd() - axisX.getBegin()));
         if (x > x2) {
             x = x2;
         }
         if (x < x1) {
             x = x1;
         }
-        y = y1 - (int) ((float) (pointY - axisY.getBegin()) * (y1 - y2) / (axisY.getEnd() - axisY.getBegin()));
+        y = y1 - (int) ((pointY - axisY.getBegin()) * (y1 - y2) / (axisY.getEnd() - axisY.getBegin()));
         if (y > y1) {
             y = y1;
         }

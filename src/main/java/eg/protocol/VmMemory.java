@@ -217,7 +217,7 @@ public class VmMemory extends Debug {
 					// zero memory beyond the size reported in header
 					int useSize = pVar.getLittleInt();
 					if (useSize < size) {
-						byte [] buff = new byte[(int)size-(int)useSize];
+						byte [] buff = new byte[size-useSize];
 						for (int i=0; i<buff.length; i++) {
 							buff[i] = 0;
 						}

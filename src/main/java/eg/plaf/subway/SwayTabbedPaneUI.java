@@ -97,7 +97,7 @@ public class SwayTabbedPaneUI extends BasicTabbedPaneUI {
                 rect = rects[i];
                 if (i > 0) {
                     int prevRectPos = rectPos;
-                    rectPos = (int) Math.round(Math.round(i * tabsOnlyWidth / tabCount + i * 5) );
+                    rectPos = Math.round(Math.round(i * tabsOnlyWidth / tabCount + i * 5) );
                     rect.x = rectPos;
                     rects[i-1].width = rectPos - 5 - prevRectPos;
                 } else {

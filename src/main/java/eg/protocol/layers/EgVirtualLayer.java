@@ -447,7 +447,7 @@ public class EgVirtualLayer extends Debug implements InterfaceVirtual {
 		    StringBuilder str = new StringBuilder();
 			str.append(String.format("READ    adr: 0x%08X id: %02X pr: %d len: %d  "
 									, (txData[5]&0xFF)<<24 | (txData[4]&0xFF)<<16 | (txData[3]&0xFF)<<8 | (txData[2]&0xFF)
-			                        , (byte)(txData[1])
+			                        , txData[1]
 			                        , priority
 			                        , txData[6]&0xFF));					
 			return str.toString();
@@ -580,7 +580,7 @@ public class EgVirtualLayer extends Debug implements InterfaceVirtual {
 		    StringBuilder str = new StringBuilder();
 			str.append(String.format("WRITE  adr: 0x%08X id: %02X pr: %d len: %d  "
 									, (txData[5]&0xFF)<<24 | (txData[4]&0xFF)<<16 | (txData[3]&0xFF)<<8 | (txData[2]&0xFF)
-			                        , (byte)(txData[1])
+			                        , txData[1]
 			                        , priority
 			                        , txData[6]&0xFF));					
 			for(int i=7;i<txData.length;i++) str.append(String.format("%02X ",txData[i]));
