@@ -134,7 +134,7 @@ public class SwayInjector extends JComponent {
 
     @Override
     public Dimension getPreferredSize() {
-        return new Dimension(81, 102);
+        return new Dimension(DEFAULT_WIDTH, DEFAULT_HEIGHT);
     }
 
     @Override
