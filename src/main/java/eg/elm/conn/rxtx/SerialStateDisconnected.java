@@ -81,7 +81,7 @@ public class SerialStateDisconnected extends RxtxConnection.SerialState
 				conn.serialPort.setSerialPortParams(conn.getBaudRate().getRate(), SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 				conn.serialPort.setRTS(false);
 				conn.serialPort.setDTR(false);
-				conn.serialPort.enableReceiveTimeout(100);
+				conn.serialPort.enableReceiveTimeout(RxtxConnection.DEFAULT_RECEIVE_TIMEOUT);
 				input = conn.serialPort.getInputStream();
 				conn.output = conn.serialPort.getOutputStream();
 				LOGGER.log(Level.FINE, "Successfully initialized IO stream for  {0}", conn.commPortIdentifier.getName());
