@@ -60,8 +60,7 @@ public class SwayTabbedPaneUI extends BasicTabbedPaneUI {
 
     @Override
     protected LayoutManager createLayoutManager() {
-        final LayoutManager lm= new SwayTabbedPaneLayout();
-        return lm;
+        return new SwayTabbedPaneLayout();
     }
 
     private class SwayTabbedPaneLayout extends BasicTabbedPaneUI.TabbedPaneLayout {

@@ -155,8 +155,7 @@ public class MessageGenericLayer extends Debug {
 	 */
 	private synchronized int sendDown(byte[] pData){
 		stat.incSend();
-		int retVal = lowerLayer.send(pData);
-		return retVal;
+		return lowerLayer.send(pData);
 	}
 
 	//wątek informujący wiadomości o wyniku wysyłania

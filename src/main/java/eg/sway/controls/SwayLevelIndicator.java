@@ -76,8 +76,7 @@ public class SwayLevelIndicator extends JComponent {
 
     @Override
     public Dimension getMinimumSize() {
-        Dimension d = new Dimension(size, size);
-        return d;
+        return new Dimension(size, size);
     }
 
     @Override
