@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import stubs.ecu.EcuStandIn;
 
-/** The Advanced tab (issue 7): each function group's control writes the ECU stand-in's settings. */
+/** The Advanced tab: each function group's control writes the ECU stand-in's settings. */
 class AdvancedJobsTest {
 
     private static MainProgram mp;

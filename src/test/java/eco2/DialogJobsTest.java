@@ -22,7 +22,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Dialogs the program builds when first opened (issue 9), used through their own widgets against the ECU stand-in. */
+/** Dialogs the program builds when first opened, used through their own widgets against the ECU stand-in. */
 class DialogJobsTest {
 
     private static MainProgram mp;

@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** ECU tools (jobs J24, J28, J29, J44, J45, J52): actuator tests, DTCs, TAP scan and maps, nozzle helper, against the stand-in. */
+/** ECU tools: actuator tests, DTCs, TAP scan and maps, nozzle helper, against the stand-in. */
 class EcuToolJobsTest {
 
     private static MainProgram mp;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Settings files, factory settings, undo/redo and firmware update (J37-J42, J46) through the program's menus. */
+/** Settings files, factory settings, undo/redo and firmware update through the program's menus. */
 class FileJobsTest {
 
     private static MainProgram mp;

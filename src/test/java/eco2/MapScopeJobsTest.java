@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Map, oscilloscope, scan, manual fuel switch and colour scheme jobs (J17-J20, J22, J55) against the ECU stand-in. */
+/** Map, oscilloscope, scan, manual fuel switch and colour scheme jobs against the ECU stand-in. */
 class MapScopeJobsTest {
 
     private static MainProgram mp;

@@ -22,7 +22,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** PDF reports (J36 service report, J21 load test and dyno report), written to the user folder's raports/. */
+/** PDF reports (service report, load test and dyno report), written to the user folder's raports/. */
 class ReportsTest {
 
     private static MainProgram mp;

@@ -15,7 +15,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Settings jobs (J05-J10, J14, J16, J23): a choice in the program's own controls reaches the ECU stand-in. */
+/** Settings jobs: a choice in the program's own controls reaches the ECU stand-in. */
 class SettingsJobsTest {
 
     private static MainProgram mp;

@@ -13,7 +13,7 @@ import java.util.stream.IntStream;
 import javax.swing.AbstractButton;
 import org.junit.jupiter.api.Test;
 
-/** Start (J01/J02) and connect (J03/J04): the program as its start class brings it up, on the ECU stand-in. */
+/** Start and connect: the program as its start class brings it up, on the ECU stand-in. */
 class StartTest {
 
     @Test

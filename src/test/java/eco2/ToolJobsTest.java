@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Tool windows and panels (J11 corrections, emulators, J26 OBD correction): their controls reach the ECU stand-in. */
+/** Tool windows and panels (corrections, emulators, OBD correction): their controls reach the ECU stand-in. */
 class ToolJobsTest {
 
     private static MainProgram mp;
