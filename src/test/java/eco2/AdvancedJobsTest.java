@@ -109,7 +109,7 @@ class AdvancedJobsTest {
 
     @Test
     void pressureDropping() throws Exception {
-        toggle(mp.ctrl.comboBox.pressureDroppingOnOff, ECU.mem.settings.bitSettings4, 4);
+        toggle(mp.ctrl.comboBox.pressureDroppingOnOff, ECU.mem.settings.bitSettings4, Const.BitSettings4.petrolFuelPressureDropping);
     }
 
     @Test
@@ -121,24 +121,24 @@ class AdvancedJobsTest {
 
     @Test
     void firstEnrichment() throws Exception {
-        toggle(mp.ctrl.comboBox.advFirstEnrichment, ECU.mem.settings.bitSettings1, 10);
+        toggle(mp.ctrl.comboBox.advFirstEnrichment, ECU.mem.settings.bitSettings1, Const.BitSettings1.firstEnrichment);
     }
 
     @Test
     void cutOff() throws Exception {
-        inExpertMode(() -> toggle(mp.ctrl.comboBox.advEnabledCutOff, ECU.mem.settings.bitSettings1, 9));
+        inExpertMode(() -> toggle(mp.ctrl.comboBox.advEnabledCutOff, ECU.mem.settings.bitSettings1, Const.BitSettings1.cutOffPetrol));
     }
 
     @Test
     void hotStart() throws Exception {
-        toggle(mp.ctrl.comboBox.advHotStartMode, ECU.mem.settings.bitSettings1, 15);
+        toggle(mp.ctrl.comboBox.advHotStartMode, ECU.mem.settings.bitSettings1, Const.BitSettings1.hotStart);
     }
 
     @Test
     void petrolExtraInjection() throws Exception {
         EcuStandIn withoutAeb = new EcuStandIn(0x0103, 41, 0x1014, true);      // the panel is for ECUs without feature 33
-        withoutAeb.mem.config.firmFeatures.setBit(33, false, false);
-        onEcu(withoutAeb, () -> toggle(mp.ctrl.comboBox.advPetrolExtraEnabled, withoutAeb.mem.settings.bitSettings3, 3));
+        withoutAeb.mem.config.firmFeatures.setBit(Const.BitFeatures.extraPetrolByAEB, false, false);
+        onEcu(withoutAeb, () -> toggle(mp.ctrl.comboBox.advPetrolExtraEnabled, withoutAeb.mem.settings.bitSettings3, Const.BitSettings3.petrolExtraInjection));
     }
 
     @Test
@@ -148,12 +148,12 @@ class AdvancedJobsTest {
 
     @Test
     void coldVag() throws Exception {
-        toggle(mp.ctrl.comboBox.advColdVagEnable, ECU.mem.settings.bitSettings4, 8);
+        toggle(mp.ctrl.comboBox.advColdVagEnable, ECU.mem.settings.bitSettings4, Const.BitSettings4.coldVagEnable);
     }
 
     @Test
     void petrolFullOpenMode() throws Exception {
-        toggle(mp.ctrl.comboBox.advPetrolFullOpenMode, ECU.mem.settings.bitSettings1, 11);
+        toggle(mp.ctrl.comboBox.advPetrolFullOpenMode, ECU.mem.settings.bitSettings1, Const.BitSettings1.gasFullOpening);
     }
 
     @Test

@@ -158,8 +158,8 @@ class MapScopeJobsTest {
             waitFor(() -> gas[0].point.size() > 4 && Arrays.equals(ECU.mem.scan.buff.getData(), mp.mem.scan.buff.getData()), 10);
             int order = edt(mp.ctrl.comboBox.injOrder2::getSelectedIndex) == 3 ? 4 : 3;
             ECU.mem.settings.injOrder2.setInt(order, false);                 // the order the ECU will find
-            boolean offer = edt(() -> !mp.mem.settings.bitSettings2.getBit(13) && mp.mem.settings.minPetrolInjectionTime.getInt() == 0
-                    && !mp.mem.settings.bitSettings1.getBit(11));
+            boolean offer = edt(() -> !mp.mem.settings.bitSettings2.getBit(Const.BitSettings2.injOrderMode) && mp.mem.settings.minPetrolInjectionTime.getInt() == 0
+                    && !mp.mem.settings.bitSettings1.getBit(Const.BitSettings1.gasFullOpening));
             user(mp.ctrl.button.scanCalculateButton::doClick);              // CMD 25
             if (offer) assertTrue(ProgramFixture.answer(JOptionPane.CANCEL_OPTION, 10).contains("order sequence"));
             waitFor(() -> mp.ctrl.comboBox.injOrder2.getSelectedIndex() == order, 10);

@@ -90,7 +90,7 @@ class SettingsJobsTest {
         choose(mp.ctrl.comboBox.fuelOverlappingOnOff, 1);
         int cycles = Integer.parseInt(choose(mp.ctrl.comboBox.overlappingCycles, 5));
         choose(mp.ctrl.comboBox.fuelDisablingOnOff, 1);
-        ecuHolds(() -> S.bitSettings4.getBit(2) && S.bitSettings4.getBit(3) && S.changeoverFuelOverlappingCycles.getInt() == cycles);
+        ecuHolds(() -> S.bitSettings4.getBit(Const.BitSettings4.changeoverFuelOverlapping) && S.bitSettings4.getBit(Const.BitSettings4.changeoverFuelDisable) && S.changeoverFuelOverlappingCycles.getInt() == cycles);
     }
 
     @Test
@@ -144,7 +144,8 @@ class SettingsJobsTest {
     void autoadaptationWithContinuousMaps() throws Exception {
         user(mp.ctrl.checkBox.calibAutoadaptation::doClick);
         assertTrue(answer(JOptionPane.OK_OPTION).contains("continuous mode"));
-        ecuHolds(() -> S.bitSettings3.getBit(4) && S.bitSettings2.getBit(5) && S.bitSettings2.getBit(6));
+        ecuHolds(() -> S.bitSettings3.getBit(Const.BitSettings3.autoadaptation) && S.bitSettings2.getBit(Const.BitSettings2.petrolMapContinuos)
+                && S.bitSettings2.getBit(Const.BitSettings2.gasMapContinuos));
     }
 
     @Test

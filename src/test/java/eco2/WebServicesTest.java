@@ -134,10 +134,10 @@ class WebServicesTest {
     @Test
     void ecuReportArrivesAfterAConnect() throws Exception {
         EcuStandIn ecu = new EcuStandIn(0x0103, 41, 0x1014, true);
-        EgProtocol egp = new EgProtocol(38400, 200, 1, null, new RsJsscLayer());
+        EgProtocol egp = new EgProtocol(Const.BANDRATE, 200, 1, null, new RsJsscLayer());
         egp.setBlockSize(64);
         Memory mem = new Memory(egp);
-        ConnectManager cm = new ConnectManager(egp, null, mem.config.prodId, SC.PRODUCT_IDS, mem.config.compId, 41, null, null);
+        ConnectManager cm = new ConnectManager(egp, null, mem.config.prodId, SC.PRODUCT_IDS, mem.config.compId, Const.COMPATIBILITY_NR, null, null);
         ReadManager rm = new ReadManager(cm);
         rm.addConnectRead(mem.config.memory);
         rm.addConnectRead(mem.settings.memory);

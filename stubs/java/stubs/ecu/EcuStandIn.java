@@ -15,6 +15,7 @@
  */
 package stubs.ecu;
 
+import eco2.Const;
 import eco2.memory.Memory;
 import eco2.modules.tap.MemoryTap;
 import eg.protocol.EgProtocol;
@@ -68,7 +69,7 @@ public class EcuStandIn {
     private Socket client;
 
     public EcuStandIn(int prodId, int compId, int ecuVersion, boolean withTap) {
-        EgProtocol egp = new EgProtocol(38400, 0, 0, NO_WIRE);
+        EgProtocol egp = new EgProtocol(Const.BANDRATE, 0, 0, NO_WIRE);
         mem = new Memory(egp);
         tap = withTap ? new MemoryTap(egp) : null;
         for (int i = 0; i < egp.getMemoryQty(); i++) add(egp.getMemory(i));
@@ -79,8 +80,8 @@ public class EcuStandIn {
         set(mem.config.ecuVersion, ecuVersion);
         set(mem.config.firmwareVersion, 0x0105);                       // "1.05"
         mem.config.serialNumber.setData(new byte[]{0x07, (byte) 0xE8, 0x30, 0x39}, false);   // 2024-12345
-        set(mem.config.eepromKey, 0xA18C);                             // ECO2
-        set(mem.config.firmFeatures, ~(1L << 9));                      // as the program's offline default
+        set(mem.config.eepromKey, Const.ECO2_EEPROM_KEY);
+        set(mem.config.firmFeatures, ~(1L << Const.BitFeatures.injOrderSequence));   // as the program's offline default
         set(mem.config.allWorkingTime, 1234567);
         set(mem.config.gasWorkingTime, 987654);
         set(mem.config.gasStartMax, 1000);
@@ -280,8 +281,8 @@ public class EcuStandIn {
             case 19: set(mem.config.injectorWorkingTimeS, 0); set(mem.config.injectorCycles, 0); break;
             case 9: progress(mem.readings.calBitState, mem.readings.calProgress, 1 << 8, () -> { }); break;   // autocalibration
             case 10: set(mem.readings.calBitState, 0); break;
-            case 13: pulse(mem.readings.rpmBitState, 0, 2000); break;               // RPM autodetection, OK
-            case 25: case 49: pulse(mem.readings.rpmBitState, 8, 2000); break;      // injection order
+            case 13: pulse(mem.readings.rpmBitState, Const.BitRpmState.on, 2000); break;   // RPM autodetection, OK
+            case 25: case 49: pulse(mem.readings.rpmBitState, Const.BitRpmState.calcInjOrderOn, 2000); break;   // injection order
             case 17: {                                                               // scan: 4 cylinders pulsing
                 byte[] b = new byte[2000];
                 for (int i = 0; i < b.length; i++) b[i] = (byte) (i / 50 % 2 == 0 ? 0x0F : 0);

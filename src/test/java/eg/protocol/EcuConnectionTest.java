@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import eco2.Const;
 import eco2.memory.Memory;
 import eg.protocol.layers.RsJsscLayer;
 import java.util.concurrent.CountDownLatch;
@@ -24,7 +25,7 @@ class EcuConnectionTest {
 
     /** One program-side connection: its memories and managers. */
     private static class Program {
-        final EgProtocol egp = new EgProtocol(38400, 200, 1, null, new RsJsscLayer());
+        final EgProtocol egp = new EgProtocol(Const.BANDRATE, 200, 1, null, new RsJsscLayer());
         final Memory mem;
         final ConnectManager cm;
         final ReadManager rm;
@@ -34,7 +35,7 @@ class EcuConnectionTest {
         Program() {
             egp.setBlockSize(64);
             mem = new Memory(egp);
-            cm = new ConnectManager(egp, null, mem.config.prodId, PRODUCT_IDS, mem.config.compId, 41, null, null);
+            cm = new ConnectManager(egp, null, mem.config.prodId, PRODUCT_IDS, mem.config.compId, Const.COMPATIBILITY_NR, null, null);
             cm.setSocketTimeout(2000);
             cm.addWrongIdListener((expect, got) -> wrongId.countDown());
             rm = new ReadManager(cm);
