@@ -4,6 +4,7 @@ import eco2.InterfaceConnectionStatus;
 import eco2.InterfaceControls;
 import eco2.controls.Controls;
 
+import eg.sway.SwayConstants;
 import eg.sway.controls.SwayConnectionMenu;
 import eg.sway.icons.DisconnectedIcon;
 
@@ -64,16 +65,16 @@ public class SwayStatusPanel extends SwayConnectionMenu implements InterfaceCont
     public void setConnectionStatus(ConnectionStatus connectionStatus) {
         switch (connectionStatus) {
             case DISCONNECTED:
-                super.setConnectionState(0);
+                super.setConnectionState(SwayConstants.DISCONNECTED);
                 setName("disconnectToolbarLabel");
                 break;
             case CONNECTING:
-                super.setConnectionState(1);
+                super.setConnectionState(SwayConstants.CONNECTING);
                 setName("");
                 setText(portNameToolbarLabel.getText());
                 break;
             case CONNECTED:
-                super.setConnectionState(2);
+                super.setConnectionState(SwayConstants.CONNECTED);
                 setName("connectToolbarLabel");
                 break;
         }
