@@ -215,7 +215,7 @@ public class OscilloscopeDiagram extends JPanel {
         oscBreak = new OscBreak();
         oscBreak.addToChart(chart);
         cursor = new CursorSingleAxis(chart, axisTime, 1, 1);
-        ((CursorSingleAxis) cursor).visible = false;
+        cursor.visible = false;
         cursor.moveOnPress = true;
         delayListener = new ActionDelayListener(1000, new ActionListener() {
             @Override
@@ -241,7 +241,7 @@ public class OscilloscopeDiagram extends JPanel {
         cursorListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {
-                if (((CursorSingleAxis) cursor).visible) {
+                if (cursor.visible) {
                     int time;
                     if (calcIndex) {
                         cursorIndex = -1;
@@ -542,7 +542,7 @@ public class OscilloscopeDiagram extends JPanel {
     public void setTimeWidth(int pWidth) {
         timeWidth = pWidth;
         int posCentral = scrollBar.getValue() + scrollBar.getVisibleAmount() / 2;
-        if (((CursorSingleAxis) cursor).visible) {
+        if (cursor.visible) {
             posCentral = (int) (cursor.getLocation() * 10);
         }
         int maxNew = (int) (timeWidth * 10);
@@ -952,9 +952,9 @@ public class OscilloscopeDiagram extends JPanel {
 
     public void clear() {
         cursor.setLocation(0);
-        ((CursorSingleAxis) cursor).visible = true;
+        cursor.visible = true;
         cursorListener.actionPerformed(null);
-        ((CursorSingleAxis) cursor).visible = false;
+        cursor.visible = false;
         timeLabel.setTime(0);
         timeStart = 0;
         dataList.clear();
@@ -981,7 +981,7 @@ public class OscilloscopeDiagram extends JPanel {
     public void cursorMode(boolean pOn) {
         cursorIndex = -1;
         cursorLastIndex = -1;
-        ((CursorSingleAxis) cursor).visible = pOn;
+        cursor.visible = pOn;
         if (pOn) {
             cursorListener.actionPerformed(null);
         }
@@ -993,7 +993,7 @@ public class OscilloscopeDiagram extends JPanel {
     public void cursorMode(boolean pOn, boolean pAutoRunMode) {
         cursorIndex = -1;
         cursorLastIndex = -1;
-        ((CursorSingleAxis) cursor).visible = pOn;
+        cursor.visible = pOn;
         autoRunMode = pAutoRunMode;
         if (pOn) {
             cursorListener.actionPerformed(null);
@@ -1006,9 +1006,9 @@ public class OscilloscopeDiagram extends JPanel {
         ArrayFile fileLines = new ArrayFile();
         String fileName = null;
         cursor.setLocation(0);
-        ((CursorSingleAxis) cursor).visible = true;
+        cursor.visible = true;
         cursorListener.actionPerformed(null);
-        ((CursorSingleAxis) cursor).visible = false;
+        cursor.visible = false;
         enabled = false;
         timeStart = 0;
         dataList.clear();
@@ -1331,12 +1331,12 @@ public class OscilloscopeDiagram extends JPanel {
             var = pVar;
             booleanValue = pBooleanValue;
             memoryMode = pMemoryMode;
-            ((PlotArea) plotArea).visible = visibleCheckBox.isSelected();
+            plotArea.visible = visibleCheckBox.isSelected();
             visibleCheckBox.addChangeListener(new ChangeListener() {
                 @Override
                 public void stateChanged(ChangeEvent ce) {
-                    if (((PlotArea) plotArea).visible != visibleCheckBox.isSelected()) {
-                        ((PlotArea) plotArea).visible = visibleCheckBox.isSelected();
+                    if (plotArea.visible != visibleCheckBox.isSelected()) {
+                        plotArea.visible = visibleCheckBox.isSelected();
                         refresh();
                     }
                 }
@@ -1353,12 +1353,12 @@ public class OscilloscopeDiagram extends JPanel {
             unsigned = pVar.unsigned;
             multiplier = pMultiplier;
             offset = pOffset;
-            ((PlotBasicLimitX) plot).visible = visibleCheckBox.isSelected();
+            plot.visible = visibleCheckBox.isSelected();
             visibleCheckBox.addChangeListener(new ChangeListener() {
                 @Override
                 public void stateChanged(ChangeEvent ce) {
-                    if (((PlotBasicLimitX) plot).visible != visibleCheckBox.isSelected()) {
-                        ((PlotBasicLimitX) plot).visible = visibleCheckBox.isSelected();
+                    if (plot.visible != visibleCheckBox.isSelected()) {
+                        plot.visible = visibleCheckBox.isSelected();
                         refresh();
                     }
                 }
@@ -1382,13 +1382,13 @@ public class OscilloscopeDiagram extends JPanel {
             unsigned = pVars[0].unsigned;
             multiplier = pMultiplier;
             offset = pOffset;
-            ((PlotBasicLimitX) plot).visible = visibleCheckBox.isSelected();
+            plot.visible = visibleCheckBox.isSelected();
             visibleCheckBox.addChangeListener(new ChangeListener() {
                 @Override
                 public void stateChanged(ChangeEvent ce) {
-                    if (((PlotBasicLimitX) plot).visible != visibleCheckBox.isSelected()) {
-                        ((PlotBasicLimitX) plot).visible = visibleCheckBox.isSelected();
-                        ((PlotArea) plotArea).visible = visibleCheckBox.isSelected();
+                    if (plot.visible != visibleCheckBox.isSelected()) {
+                        plot.visible = visibleCheckBox.isSelected();
+                        plotArea.visible = visibleCheckBox.isSelected();
                         refresh();
                     }
                 }
@@ -1684,11 +1684,11 @@ public class OscilloscopeDiagram extends JPanel {
                 selectedRectangle.pointA.y = selectedMark.pointB.y;
                 selectedRectangle.pointB.x = selectedMark.pointD.x;
                 selectedRectangle.pointB.y = selectedMark.pointD.y;
-                ((eg.chart.Rectangle) selectedRectangle).visible = true;
+                selectedRectangle.visible = true;
                 markTimeLabel.setText(selectedMark.textTime);
                 markTimeLabel.setVisible(true);
             } else {
-                ((eg.chart.Rectangle) selectedRectangle).visible = false;
+                selectedRectangle.visible = false;
                 markTextField.setEnabled(false);
                 markTextField.setText("");
                 markTimeLabel.setVisible(false);

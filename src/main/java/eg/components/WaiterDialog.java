@@ -177,7 +177,7 @@ public class WaiterDialog extends JDialog implements WaiterInterface {
     boolean retVal = false;
     int i = getIndexOfId(pId);
     if (i != -1) {
-      WaitingPanel wp = (WaitingPanel) waitingList.get(i);
+      WaitingPanel wp = waitingList.get(i);
       if (wp.timer != null) {
         wp.timer.stop();
       }
@@ -199,7 +199,7 @@ public class WaiterDialog extends JDialog implements WaiterInterface {
   @Override
   public void offAll() {
     for (int a = 0; a < waitingList.size(); a++) {
-      WaitingPanel wp = (WaitingPanel) waitingList.get(a);
+      WaitingPanel wp = waitingList.get(a);
       if (wp.allOffEnabled){
         if (wp.timer != null) {
           wp.timer.stop();

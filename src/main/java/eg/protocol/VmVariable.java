@@ -243,14 +243,14 @@ public class VmVariable{
     public void run() {
       int bit;
       for(int i = 0;i<variable.listenerChangeList.size();i++){
-        ((VmListenerChange)variable.listenerChangeList.get(i)).changeListener(variable);
+        variable.listenerChangeList.get(i).changeListener(variable);
       }
     
       for(int i = 0;i<variable.listenerChangeBitList.size();i++){
         bit=  variable.listenerChangeBitNrList.get(i);
         if((bitMaskChange & (1 << bit)) != 0){
           if((enabledChangeBitListenerMask & (1 << bit)) != 0){
-            ((VmListenerChangeBit)variable.listenerChangeBitList.get(i)).changeBitListener(variable,bit);
+            variable.listenerChangeBitList.get(i).changeBitListener(variable,bit);
           }
         }
       }
@@ -290,7 +290,7 @@ public class VmVariable{
     SyncReadListener(VmVariable pVariable, boolean pSuccess){ variable = pVariable;  success = pSuccess;}
     public void run() {
       for(int i = 0;i<variable.listenerReadList.size();i++){
-        ((VmListenerEnd)variable.listenerReadList.get(i)).endListener(variable, success);
+        variable.listenerReadList.get(i).endListener(variable, success);
       }
     }
   }
@@ -329,7 +329,7 @@ public class VmVariable{
     SyncWriteListener(VmVariable pVariable, boolean pSuccess){ variable = pVariable;  success = pSuccess; }
     public void run() {
       for(int i = 0;i<variable.listenerWriteList.size();i++){
-        ((VmListenerEnd)variable.listenerWriteList.get(i)).endListener(variable ,success);
+        variable.listenerWriteList.get(i).endListener(variable ,success);
       }
     }
   }

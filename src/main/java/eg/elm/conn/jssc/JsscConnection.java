@@ -39,7 +39,7 @@ public class JsscConnection extends Connection implements SerialPortEventListene
             newPortMap.put(portName, new JsscPortIdentifier(portName, currPort));
             boolean owned = currPort.isOpened();
             if (JsscPortIdentifier.identifierMap.containsKey(portName)) {
-                JsscPortIdentifier identifier = (JsscPortIdentifier) JsscPortIdentifier.identifierMap.get(portName);
+                JsscPortIdentifier identifier = JsscPortIdentifier.identifierMap.get(portName);
                 LOGGER.log(Level.INFO,
                         " * Already known port: {0}; opened: {1}; was opened: {2}; was verified {3}. ",
                         new Object[]{portName, currPort.isOpened(), identifier.isWasConnected(), identifier.isVerified()});
@@ -66,7 +66,7 @@ public class JsscConnection extends Connection implements SerialPortEventListene
             if (newPortMap.containsKey(portName)) {
                 continue;
             }
-            JsscPortIdentifier jsscIdentifier = ((JsscPortIdentifier) JsscPortIdentifier.identifierMap.get(key));
+            JsscPortIdentifier jsscIdentifier = JsscPortIdentifier.identifierMap.get(key);
             LOGGER.log(Level.WARNING, "About to remove  {0}, instance: {1}", new Object[]{portName, jsscIdentifier.serialPort.toString()});
             JsscPortIdentifier.identifierMap.remove(portName);
             for (AvailablePortsChangeListener listener : availablePortsListeners) {

@@ -123,7 +123,7 @@ public class RxtxConnection extends Connection implements SerialPortEventListene
                         new Object[]{portName, currPort.toString(), currPort.getCurrentOwner()});
 
                 if (RxtxPortIdentifier.identifierMap.containsKey(portName)) {
-                    RxtxPortIdentifier rxtxIdentifier = (RxtxPortIdentifier) RxtxPortIdentifier.identifierMap.get(portName);
+                    RxtxPortIdentifier rxtxIdentifier = RxtxPortIdentifier.identifierMap.get(portName);
                 } else {
                     RxtxPortIdentifier rxtxIdentifier = new RxtxPortIdentifier(portName, currPort);
 
@@ -148,7 +148,7 @@ public class RxtxConnection extends Connection implements SerialPortEventListene
                 continue;
             }
 
-            RxtxPortIdentifier rxtxIdentifier = (RxtxPortIdentifier) RxtxPortIdentifier.identifierMap.get(key);
+            RxtxPortIdentifier rxtxIdentifier = RxtxPortIdentifier.identifierMap.get(key);
 
             LOGGER.log(Level.WARNING, "About to remove  {0}, instane: {1}", new Object[]{portName, rxtxIdentifier.commPortIdentifier.toString()});
 
@@ -163,7 +163,7 @@ public class RxtxConnection extends Connection implements SerialPortEventListene
 
         LOGGER.log(Level.INFO, "Search for ports finished");
 
-        return (PortIdentifier[]) RxtxPortIdentifier.identifierMap.values().toArray(new PortIdentifier[RxtxPortIdentifier.identifierMap.values().size()]);
+        return RxtxPortIdentifier.identifierMap.values().toArray(new PortIdentifier[RxtxPortIdentifier.identifierMap.values().size()]);
     }
 
     public RxtxConnection(RxtxPortIdentifier portIdentifier, BaudRate baudRate, ConnectionStateListener keywordListener) {

@@ -209,9 +209,9 @@ public class CheckEngineStoredIcon implements Icon {
 				(float) 21.862652, (float) 24.98627);
 		((GeneralPath) shape).closePath();
 		g.setPaint(new LinearGradientPaint(new Point2D.Double(203.33999633789062D, 91.43000030517578D),
-				new Point2D.Double(209.1999969482422D, 91.43000030517578D), (float[]) new float[] { (float) 0,
+				new Point2D.Double(209.1999969482422D, 91.43000030517578D), new float[] { (float) 0,
 						(float) 0.11, (float) 0.48 },
-				(Color[]) new Color[] { new Color(242, 158, 3), new Color(239, 131, 11), new Color(229, 42, 35) },
+				new Color[] { new Color(242, 158, 3), new Color(239, 131, 11), new Color(229, 42, 35) },
 				MultipleGradientPaint.CycleMethod.NO_CYCLE, MultipleGradientPaint.ColorSpaceType.SRGB,
 				new AffineTransform((float) 1, (float) 0, (float) 0, (float) 1, (float) -184.13734, (float) -68.76367)));
 		g.fill(shape);
