@@ -36,7 +36,6 @@ public class ElmObdReadingsPanel extends javax.swing.JPanel implements Interface
     private int[] availLevel = {0, 0, 0};
     // -------------------------------------------------------------------------
     // Controls Arrays
-    private final int[] readIndex;
     private final int[] osciIndex;
     private final Font valuesFont = new java.awt.Font("SansSerif", 1, 16);
     private final Font noUnitValuesFont = new java.awt.Font("SansSerif", 1, 12);
@@ -78,7 +77,6 @@ public class ElmObdReadingsPanel extends javax.swing.JPanel implements Interface
         valueOscLabels = new JLabel[readingOscCount];
         valueLabels = new JLabel[readingCount];
         visibeCheckBoxs = new JCheckBox[readingOscCount];
-        readIndex = new int[readingCount];
         osciIndex = new int[readingOscCount];
         readOscCount = 0;
         readCount = 0;
@@ -98,7 +96,6 @@ public class ElmObdReadingsPanel extends javax.swing.JPanel implements Interface
                     osciIndex[readOscCount] = i;
                     readOscCount++;
                 }
-                readIndex[readCount] = i;
                 readCount++;
             }
         }
