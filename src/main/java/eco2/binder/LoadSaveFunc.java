@@ -239,7 +239,7 @@ public class LoadSaveFunc implements InterfaceBind {
                                             mp.fileMemory.setFileKey(mp.softConst.SETTINGS_HEADER + mp.mem.config.ecuVersion.getHexMsb());
                                         }
                                         String fileName = mp.setFileChoser.getSelectedFile().getAbsolutePath();
-                                        if (!fileName.endsWith(".set")) fileName = fileName + "." + Const.SETTINGS_EXT;
+                                        if (!fileName.endsWith("." + Const.SETTINGS_EXT)) fileName = fileName + "." + Const.SETTINGS_EXT;
                                         int result = mp.fileMemory.loadFromFileToDevice(fileName);
                                         if (result == -1) {
                                             JOptionPane.showMessageDialog(mp.ctrl.dialog.main, mp.lang.getValue("fileError.value", "File error."),
@@ -298,7 +298,7 @@ public class LoadSaveFunc implements InterfaceBind {
                 if (mp.connectManager.getConnectState() || mp.args.debugMode) {
                     if (mp.setFileChoser.showSaveDialog(mp.ctrl.dialog.main) == JFileChooser.APPROVE_OPTION) {
                         String fileName = mp.setFileChoser.getSelectedFile().getAbsolutePath();
-                        if (!fileName.endsWith(".set")) fileName = fileName + "." + Const.SETTINGS_EXT;
+                        if (!fileName.endsWith("." + Const.SETTINGS_EXT)) fileName = fileName + "." + Const.SETTINGS_EXT;
 
                         if (!(new File(fileName).exists()) || JOptionPane.showConfirmDialog(mp.ctrl.dialog.main,
                                 mp.lang.getValue("fileExist.value", "File already exists.") + "\n" + mp.lang.getValue("fileReplaceIt.value", "Do you want to replace it?"),
@@ -346,7 +346,7 @@ public class LoadSaveFunc implements InterfaceBind {
     /** Wczytanie ustawien z pliku do podgladu (offline): View settings and a settings file dropped onto the window */
     public void viewSettings(String fileName) {
         mp.connectManager.disconnect();
-        if (!fileName.endsWith(".set")) fileName = fileName + "." + Const.SETTINGS_EXT;
+        if (!fileName.endsWith("." + Const.SETTINGS_EXT)) fileName = fileName + "." + Const.SETTINGS_EXT;
 
         int ret = mp.fileMemory.loadFromFileToSoftware(fileName, mp.softConst.SETTINGS_HEADER);
         if (ret == 2) {

@@ -422,7 +422,7 @@ public class OscillBind implements InterfaceBind
                                                 	fileName=mp.oscFileChoser.getSelectedFile().getAbsolutePath();
                                                     if (fileName.endsWith(".zip"))
                                                 	        fileName=fileName.substring(0,fileName.length()-4);
-                                                	if (!fileName.endsWith(".osc"))
+                                                	if (!fileName.endsWith("."+Const.OSCILLOSCOPE_EXT))
                                                 		fileName=fileName+"."+Const.OSCILLOSCOPE_EXT;
                                                 	fileName=fileName+".zip";
                                                   if (!new File(fileName).exists()||JOptionPane.showConfirmDialog(
