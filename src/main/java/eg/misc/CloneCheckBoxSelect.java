@@ -11,7 +11,6 @@ public class CloneCheckBoxSelect
 {
 
     private JCheckBox checkBoxSrc;
-    private JCheckBox checkBoxDest;
 
     public CloneCheckBoxSelect(JCheckBox pCheckBoxSrc)
     {
@@ -22,24 +21,22 @@ public class CloneCheckBoxSelect
     {
         if (pCheckBoxDest != null && checkBoxSrc != null)
         {
-            checkBoxDest = pCheckBoxDest;
-            final JCheckBox dest = pCheckBoxDest;
             checkBoxSrc.addActionListener(new ActionListener()
             {
 
                 @Override
                 public void actionPerformed(ActionEvent ae)
                 {
-                    dest.setSelected(checkBoxSrc.isSelected());
+                    pCheckBoxDest.setSelected(checkBoxSrc.isSelected());
                 }
             });
-            dest.addActionListener(new ActionListener()
+            pCheckBoxDest.addActionListener(new ActionListener()
             {
 
                 @Override
                 public void actionPerformed(ActionEvent ae)
                 {
-                    checkBoxSrc.setSelected(dest.isSelected());
+                    checkBoxSrc.setSelected(pCheckBoxDest.isSelected());
                 }
             });
         }
@@ -49,27 +46,25 @@ public class CloneCheckBoxSelect
     {
         if (pCheckBoxDest != null && checkBoxSrc != null)
         {
-            checkBoxDest = pCheckBoxDest;
-            final JCheckBox dest = pCheckBoxDest;
             checkBoxSrc.addActionListener(new ActionListener()
             {
 
                 @Override
                 public void actionPerformed(ActionEvent ae)
                 {
-                    if (checkBoxSrc.isSelected() != dest.isSelected())
+                    if (checkBoxSrc.isSelected() != pCheckBoxDest.isSelected())
                     {
-                        dest.doClick();
+                        pCheckBoxDest.doClick();
                     }
                 }
             });
-            dest.addChangeListener(new ChangeListener()
+            pCheckBoxDest.addChangeListener(new ChangeListener()
             {
 
                 @Override
                 public void stateChanged(ChangeEvent ce)
                 {
-                    checkBoxSrc.setSelected(dest.isSelected());
+                    checkBoxSrc.setSelected(pCheckBoxDest.isSelected());
                 }
             });
         }
