@@ -22,5 +22,6 @@ class DataValueTest {
         assertEquals(3, decode(DataParameter.MONITOR_STATUS, DataValue.DTCS_AVAIL, "410183076504"));
         assertEquals(-2.0, decode(DataParameter.EVAPORATION_SYS_VAP_PRESSURE, DataValue.PRESS_TB_EVAP, "4132FFF8"));
         assertEquals(1.5, decode(DataParameter.EX2_O2_SENSOR_1, DataValue.CURENT_TB_O2, "413480008180")); // (256C+D)/256-128 mA
+        assertEquals(-12.5, decode(DataParameter.STSOST_1, DataParameter.STSOST_1.getValues()[1], "41558070")); // (B-128)*100/128
     }
 }
