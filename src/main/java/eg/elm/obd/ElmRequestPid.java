@@ -21,8 +21,8 @@ public class ElmRequestPid extends ElmRequestObd<ElmResponsePid> {
     public final DataParameter pid;
     private boolean pidSupported = false;
 
-    private ElmRequestPid(DataParameter parameterId) {
-        super(DiagnosticService.SHOW_DATA, parameterId.getHexString());
+    private ElmRequestPid(DiagnosticService service, DataParameter parameterId) {
+        super(service, parameterId.getHexString());
         pid = parameterId;
     }
 
@@ -32,7 +32,7 @@ public class ElmRequestPid extends ElmRequestObd<ElmResponsePid> {
             synchronized(ElmRequestPid.class){
                 request = dataRequests.get(parameter);
                 if (request == null) {
-                    request = new ElmRequestPid(parameter);
+                    request = new ElmRequestPid(DiagnosticService.SHOW_DATA, parameter);
                     dataRequests.put(parameter, request);
                 }
             }
@@ -47,7 +47,7 @@ public class ElmRequestPid extends ElmRequestObd<ElmResponsePid> {
             synchronized(ElmRequestPid.class){
                 request = freezeDataRequests.get(parameter);
                 if (request == null) {
-                    request = new ElmRequestPid(parameter);
+                    request = new ElmRequestPid(DiagnosticService.SHOW_FREEZE_DATA, parameter);
                     freezeDataRequests.put(parameter, request);
                 }
             }
