@@ -71,18 +71,19 @@ public class RemoteSupport {
           runTeamViewerApplication();
         } else {
           removeTeamViewerTool();
+          final Pobieraczka pb = new Pobieraczka();
           jpb = mp.waiting.onProgress(666,
                   "Downloading...",
                   mp.ctrl.dialog.main,
                   new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+              pb.cancel(true);
               removeTeamViewerTool();
             }
           });
           jpb.setMaximum(100);
           jpb.setMinimum(0);
-          Pobieraczka pb = new Pobieraczka();
           pb.execute();
         }
       } else {
@@ -209,9 +210,13 @@ public class RemoteSupport {
     @Override
     protected Integer doInBackground() throws Exception {
       try {
-        downloadTeamViewerTool(urlTeamViewerLinkDownload_No2);
+        if (!downloadTeamViewerTool(urlTeamViewerLinkDownload_No2) || isCancelled()) {
+          return 0;
+        }
       } catch (IOException ex) {
         Logger.getLogger(RemoteSupport.class.getName()).log(Level.SEVERE, null, ex);
+        removeTeamViewerTool();
+        return 0;
       }
       if (userAgent.equals("Linux")) {
         extractTeamViewerArchive();
