@@ -10,10 +10,12 @@ import java.util.List;
 import java.util.logging.Level;
 
 import jssc.SerialPortException;
+import jssc.SerialPortTimeoutException;
 
 class SerialStateBusInit extends JsscConnection.ConnState {
 
     static final JsscConnection.ConnState INSTANCE = new SerialStateBusInit();
+    private static final int RECEIVE_TIMEOUT = 8000;
     protected ElmResponse.ElmErrorMessage errorMessage;
 
     private SerialStateBusInit() {
@@ -58,38 +60,43 @@ class SerialStateBusInit extends JsscConnection.ConnState {
         len = 0;
         lineStart = 0;
         complete = false;
-        while ((currentByte = conn.serialPort.readBytes(1)[0]) > -1) {
-            buffer[len++] = (byte) currentByte;
-            switch (currentByte) {
-                case '\r':
-                    String line = new String(Arrays.copyOfRange(buffer, lineStart, len - 1));
-                    if (line.contains("ERROR")) {
-                        changeState(conn, SerialStateConnected.INSTANCE);
-                        return SerialStateConnected.INSTANCE.sendRequest(conn, request);
-                    }
-                    if (line.length() != 0) {//Skip a returns and Empty lines
-                        responseArray.add(line);
-                    }
-                    LOGGER.log(Level.FINER, "''{0}''", new Object[]{line});
-                    LOGGER.finest(Arrays.toString(Arrays.copyOfRange(buffer, lineStart, len - 1)));
-                    lineStart = len;
+        try {
+            while ((len < buffer.length) && (readValues = conn.serialPort.readIntArray(1, RECEIVE_TIMEOUT)) != null) {
+                currentByte = readValues[0];
+                buffer[len++] = (byte) currentByte;
+                switch (currentByte) {
+                    case '\r':
+                        String line = new String(Arrays.copyOfRange(buffer, lineStart, len - 1));
+                        if (line.contains("ERROR")) {
+                            changeState(conn, SerialStateConnected.INSTANCE);
+                            return SerialStateConnected.INSTANCE.sendRequest(conn, request);
+                        }
+                        if (line.length() != 0) {//Skip a returns and Empty lines
+                            responseArray.add(line);
+                        }
+                        LOGGER.log(Level.FINER, "''{0}''", new Object[]{line});
+                        LOGGER.finest(Arrays.toString(Arrays.copyOfRange(buffer, lineStart, len - 1)));
+                        lineStart = len;
+                        break;
+                    case '>':
+                        complete = true;
+                        break;
+                    case '\n':
+                        lineStart = len;
+                        break;
+
+                }
+                if (complete) {
                     break;
-                case '>':
-                    complete = true;
-                    break;
-                case '\n':
-                    lineStart = len;
-                    break;
+                }
 
             }
-            if (complete) {
-                break;
-            }
-
+        } catch (SerialPortTimeoutException ex) {
+            // what came before the timeout is handled below
         }
         if (len == 0) {
             LOGGER.log(Level.WARNING, "Received no data, timeout: {0}",
-                    new Object[]{"unknown"});
+                    new Object[]{RECEIVE_TIMEOUT});
             changeState(conn, SerialStateConnected.INSTANCE);
 
             if (len == 0) {

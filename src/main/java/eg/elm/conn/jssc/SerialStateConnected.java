@@ -65,7 +65,7 @@ class SerialStateConnected extends JsscConnection.ConnState {
         lineCount = 0;
         try {
 
-            while ((len < 40) && (readValues = conn.serialPort.readIntArray(1, RECEIVE_TIMEOUT)) != null) {
+            while ((len < buffer.length) && (readValues = conn.serialPort.readIntArray(1, RECEIVE_TIMEOUT)) != null) {
                 currentByte = readValues[0];
                 buffer[len++] = (byte) currentByte;
                 String line;
